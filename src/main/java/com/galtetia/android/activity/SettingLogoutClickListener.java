@@ -1,0 +1,24 @@
+package com.galtetia.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class SettingLogoutClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingLogoutClickListener(SettingActivity settingactivity) {
+        activity = settingactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.confirmDialog.dismiss();
+        // Preferences are cleared before LybtMainActivity is started, so that activity reads them
+        // already empty.
+        activity.appPrefs.clear();
+        Intent intent = new Intent(activity, LybtMainActivity.class);
+        intent.setFlags(0x4008000);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

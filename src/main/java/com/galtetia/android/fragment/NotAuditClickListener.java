@@ -1,0 +1,28 @@
+package com.galtetia.android.fragment;
+
+import android.view.View;
+
+import com.galtetia.android.R;
+import com.galtetia.android.view.MessageDialog;
+
+/**
+ * Used on an unaudited account: any click on the filter button shows the not-audited message
+ * instead of searching.
+ */
+class NotAuditClickListener
+  implements View.OnClickListener
+{
+  final StockFragment fragment;
+
+  NotAuditClickListener(StockFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    MessageDialog messageDialog = new MessageDialog(this.fragment.b(), this.fragment.b().getString(R.string.user_info_not_audit));
+    messageDialog.setGravity(17, 0, 0);
+    messageDialog.show();
+  }
+}

@@ -1,0 +1,30 @@
+package com.galtetia.android.fragment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.galtetia.android.R;
+import com.galtetia.android.view.MessageDialog;
+
+/**
+ * Used on an unaudited account: every editor action shows the not-audited message. It returns
+ * true, so the action is always consumed.
+ */
+class NotAuditEditorActionListener
+  implements TextView.OnEditorActionListener
+{
+  final StockFragment fragment;
+
+  NotAuditEditorActionListener(StockFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    MessageDialog messageDialog = new MessageDialog(this.fragment.b(), this.fragment.b().getString(R.string.user_info_not_audit));
+    messageDialog.setGravity(17, 0, 0);
+    messageDialog.show();
+    return true;
+  }
+}

@@ -1,0 +1,20 @@
+package com.galtetia.android.model;
+
+import org.json.JSONObject;
+
+public class BaseResponse {
+	public BasePubInfo pubInfo;
+	public OrganizeInfo busiInfo;
+	
+	/**
+	 * A null root leaves both fields null. A missing section leaves the new object's fields unset.
+	 */
+	public void fromJson(JSONObject root){
+		if(root != null) {
+			pubInfo = new BasePubInfo();
+			busiInfo = new OrganizeInfo();
+			pubInfo.fromJson(root.optJSONObject("pubInfo"));
+			busiInfo.fromJson(root.optJSONObject("busiInfo"));
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.galtetia.android.model2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.galtetia.android.model.AddressResponseEnvelope;
+import com.galtetia.android.util.LybtLog;
+
+class AddUserAddrCallback extends ApiRequest {
+
+	final UserAddrModel model;
+
+	AddUserAddrCallback(UserAddrModel c) {
+		super();
+		model = c;
+	}
+	
+
+	@Override
+	public void a(String url, Object content, com.a.b.d rd) {
+		// Casts the raw content, so a payload that is not a JSONObject throws ClassCastException
+		// here.
+		a(url, (JSONObject) content , rd);
+	}
+	@Override
+	public void a(String url, JSONObject json, com.a.b.d rd) {
+		this.model.preprocessResponse(url, json, rd);
+		
+		try {
+			AddressResponseEnvelope response = new AddressResponseEnvelope();
+			response.parseJson(json);
+			this.model.pubInfo = response.pubInfo;
+			if (json != null) {
+				LybtLog.debug("UserAddrInfoModel","addUserAddrInfo response json:"	+ json.toString());
+
+				if (this.model.pubInfo.returnCode.equals("0000")) {
+					
+					this.model.userAddrInfo = response.busiInfo;
+					
+				}
+
+				// Notified for any non-null response. On other codes userAddrInfo keeps the add
+				// request that was sent.
+				this.model.notifyResponse(url, json, rd);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	
+	}
+
+	
+}

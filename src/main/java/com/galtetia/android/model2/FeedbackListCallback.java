@@ -1,0 +1,37 @@
+package com.galtetia.android.model2;
+
+import com.galtetia.android.model.FeedbackResponse;
+import com.galtetia.android.util.LybtLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 反馈与通知的Callback
+ */
+class FeedbackListCallback extends ApiRequest {
+    final FeedbackModel m;
+
+    FeedbackListCallback( FeedbackModel feedbackModel) {
+        this.m = feedbackModel;
+    }
+
+    @Override
+    public void a(String requestId, JSONObject data, com.a.b.d rawResponse){
+		m.checkResponse(requestId,data,rawResponse);
+		try {
+			FeedbackResponse returnbackResponse = new FeedbackResponse();
+			returnbackResponse.fromStatusJson(data);
+			if (data != null) {
+				LybtLog.debug("FeedBackModel", "getFeedbackList response json:" + data.toString());
+				m.pubInfo = returnbackResponse.pubInfo;
+				if (m.pubInfo.returnCode.equals("0000")) {
+					m.feedbackInfo = returnbackResponse.busiInfo;
+				}
+				m.onResponse(requestId, data, rawResponse);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+ }

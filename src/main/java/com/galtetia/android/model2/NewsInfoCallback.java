@@ -1,0 +1,34 @@
+package com.galtetia.android.model2;
+
+import com.galtetia.android.model.NewsResponse;
+import com.galtetia.android.util.LybtLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NewsInfoCallback extends ApiRequest {
+    final NewsPresenter m;
+
+    NewsInfoCallback(NewsPresenter presenter) {
+        this.m = presenter;
+    }
+
+    @Override
+    public void a(String requestId, JSONObject data, com.a.b.d rawResponse){
+		m.checkResponse(requestId,data,rawResponse);
+		try {
+			NewsResponse newsResponse = new NewsResponse();
+			newsResponse.fromJson(data);
+			if (data != null) {
+				LybtLog.debug("NewsInfoModel", "queryNewsInfo response json:" + data.toString());
+				m.pubInfo = newsResponse.pubInfo;
+				if(m.pubInfo.returnCode.equals("0000")){
+					m.newsQuery = newsResponse.busiInfo;
+				}
+				m.onResponse(requestId, data, rawResponse);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+ }

@@ -1,0 +1,48 @@
+package com.galtetia.android.model2;
+
+import com.galtetia.android.model.ResponseBody;
+import com.galtetia.android.util.LybtLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderCancelRequest extends ApiRequest {
+    
+    final OrderInfoApi api;
+    
+    OrderCancelRequest(OrderInfoApi orderInfoApi) {
+        api = orderInfoApi;
+    }
+    
+    @Override
+    public void a(String s, Object obj, com.a.b.d status)
+    {
+        a(s, (JSONObject)obj, status);
+    }
+
+    @Override
+    public void a(String s, JSONObject jsonobj, com.a.b.d status){
+        api.recordResponse(s, jsonobj, status);
+        try
+        {
+            ResponseBody responsebody = new ResponseBody();
+            responsebody.fromJson(jsonobj);
+            api.pubInfo = responsebody.pubInfo;
+            
+            if (jsonobj == null) return;
+            LybtLog.debug("OrderInfoRequest", (new StringBuilder("orderCancel response json:")).append(jsonobj.toString()).toString());
+            
+            if (api.pubInfo.returnCode.equals("0000"))
+            {
+                api.busiInfo = responsebody.busiInfo;
+                api.notifyListeners(s, jsonobj, status);
+                return;
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }            
+        
+    }
+}

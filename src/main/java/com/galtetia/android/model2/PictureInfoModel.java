@@ -1,0 +1,63 @@
+package com.galtetia.android.model2;
+
+import android.view.View;
+
+import com.a.a_2;
+import com.galtetia.android.model.PagedResult;
+import com.galtetia.android.model.PicListRequest;
+import com.galtetia.android.util.LybtLog;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
+
+public class PictureInfoModel
+    extends BaseModel
+{
+
+    private android.content.Context context;
+    public com.galtetia.android.model.PagedResult pictures;
+    public com.galtetia.android.model.BasePubInfo pictureInfo;
+    
+    public PictureInfoModel(android.content.Context context1)
+    {
+        super(context1);
+        context = context1;
+    }
+
+    public void queryPictureInfo()
+    {
+        LybtLog.debug("PictureInfoModel", "queryPictureInfo");
+        
+        PicListRequest piclistrequest = new PicListRequest();
+        PictureInfoRequest pictureinforequest = new PictureInfoRequest(this);
+        
+        pictures = new PagedResult();
+        
+        StringEntity stringentity;
+        try
+        {
+            stringentity = new StringEntity(piclistrequest.toJson().toString(), "UTF-8");
+        }
+        catch(UnsupportedEncodingException unsupportedencodingexception)
+        {
+            // UTF-8 is always supported
+            throw new IllegalStateException(unsupportedencodingexception);
+        }
+        Map map = new HashMap();
+        map.put("%entity", stringentity);
+        ((com.a.b.c)((com.a.b.c)pictureinforequest.a("/content/getPictures")).a(JSONObject.class)).a(map);
+        query.b(pictureinforequest);
+    }
+
+    public void showPicture(View view, String s)
+    {
+        a_2 viewQuery = (a_2) query.a(view);
+        viewQuery.a(s);
+    }
+
+
+}

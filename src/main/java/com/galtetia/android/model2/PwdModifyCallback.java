@@ -1,0 +1,38 @@
+package com.galtetia.android.model2;
+
+import com.a.b.d;
+import com.galtetia.android.model.CustomerResponseEnvelope;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PwdModifyCallback extends ApiRequest {
+
+	final UserInfoModel owner;
+	
+	PwdModifyCallback(UserInfoModel owner1) {
+		owner=owner1;
+	}
+	
+	@Override
+	public void a(String url, Object data, d status) {
+		onResponse(url, (JSONObject) data, status);
+	}
+	
+	@Override
+	public void onResponse(String url, JSONObject json, d status) {
+		owner.onCallback(url, json, status);
+		try {
+			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
+			resEnvelope.parseJson(json);
+			owner.session = resEnvelope.pubInfo;
+			if (json != null) {
+				owner.notifyResponse(url, json, status);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.galtetia.android.model2;
+
+import android.content.Context;
+
+import com.a.a_2;
+import com.a.b_2;
+
+public class ServerConfig extends a_2 {
+
+	public static final int ENV_OFFLINE = 1; //外网正式环境
+	public static final int ENV_TEST = 2;  //测试环境
+	
+	// The environment is hardcoded and retrieved through a method.
+	public static int getEnvironment(){
+		return ENV_OFFLINE;
+	}
+	
+	public static String getBaseUrl(){
+		if (ENV_OFFLINE == getEnvironment()){
+			return "http://u8.server.example:8680/AppAdmin/terminal";  
+		}
+		return "http://u8.server.example:8680/AppAdmin/terminal";
+	}
+	
+	private static String buildUrl(String path)
+	{
+		return getBaseUrl() + path;
+	}
+	
+	public ServerConfig(Context context) {
+		super(context);
+	}
+
+	@Override
+	public b_2 a(com.a.b.c callback) {
+        return this.prepareRequest(callback);
+		
+	}
+	
+	public a_2 prepareRequest(com.a.b.c request)
+	{
+	    String url = buildUrl(request.d());
+		request.a(url);
+        if (getEnvironment() == ENV_TEST)
+        	DebugMessageLog.track((ApiRequest)request);
+		a_2 requestBuilder = (ServerConfig) super.a(request);
+		return requestBuilder;
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.galtetia.android.model2;
+
+import com.a.b.d;
+import com.galtetia.android.model.CustomerInfo;
+import com.galtetia.android.model.CustomerResponseEnvelope;
+import com.galtetia.android.util.LybtLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoModifyCallback extends ApiRequest {
+
+	final UserInfoModel owner;
+	
+	UserInfoModifyCallback(UserInfoModel owner1) {
+		owner=owner1;
+	}
+	
+	@Override
+	public void a(String url, Object data, d status) {
+		onResponse(url, (JSONObject) data, status);
+	}
+	
+	@Override
+	public void onResponse(String url, JSONObject json, d status) {
+
+		owner.onCallback(url, json, status);
+
+		try {
+			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
+			resEnvelope.parseJson(json);
+			owner.session = resEnvelope.pubInfo;
+			if (json != null) {
+				LybtLog.debug("UserInfoModel",
+						"modifyUserInfo response json:" + json.toString());
+				
+				if (owner.session.returnCode.equals("0000")) {
+
+					CustomerInfo info = resEnvelope.busiInfo;
+					
+					owner.userInfo = info;
+					
+					owner.userCache.userInfo = owner.userInfo;
+
+					owner.userCache.putUserSession();
+					
+				}
+
+				owner.notifyResponse(url, json, status);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
