@@ -154,9 +154,9 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 			aboutDescView = (TextView) findViewById(R.id.help_about_us_desc);
 			aboutAddrView = (TextView) findViewById(R.id.help_about_us_addr);
 			// These values are shown as stored in the session. Nothing here reloads them.
-			String name = session.aboutUs.name;
-			String desc = session.aboutUs.desc;
-			String addr = session.aboutUs.addr;
+			String name = session.aboutUs.organizeName;
+			String desc = session.aboutUs.organizeDesc;
+			String addr = session.aboutUs.organizeAddr;
 			aboutNameView.setText(name);
 			aboutDescView.setText(desc);
 			aboutAddrView.setText(addr);

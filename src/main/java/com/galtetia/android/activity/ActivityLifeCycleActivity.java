@@ -45,7 +45,7 @@ public class ActivityLifeCycleActivity extends BaseActivity{
         tracker = new LifecycleTracker(this);
         // The adapter is bound to the static LifecycleTracker.activities list, not to the tracker
         // instance.
-        listAdapter = new ActivityListAdapter(this , LifecycleTracker.activities);
+        listAdapter = new ActivityListAdapter(this , LifecycleTracker.createdActivities);
         listView.setAdapter(listAdapter);
         // Pull-to-refresh and load-more are both off, so this list has no paging.
         listView.setPullRefreshEnable(false);

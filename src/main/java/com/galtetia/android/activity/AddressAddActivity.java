@@ -35,7 +35,7 @@ public class AddressAddActivity extends BaseActivity implements ResponseListener
 	UserSession session;
 	
 	@Override
-	public void onServerResponse(String url, JSONObject jobj, com.a.b.d dat) {
+	public void onResponse(String url, JSONObject jobj, com.a.b.d dat) {
 		if (url.endsWith("/customer/userAddr")) {
 			finish();
 		}
@@ -58,7 +58,7 @@ public class AddressAddActivity extends BaseActivity implements ResponseListener
 
 		//设置addressApi
 		addressApi = new UserAddrModel(this);
-		addressApi.setListener(this);
+		addressApi.addListener(this);
 
 		nameEdit = (EditText) findViewById(R.id.user_addr_name);
 		phoneEdit = (EditText) findViewById(R.id.user_addr_phone);

@@ -52,7 +52,7 @@ public class AddressMngActivity extends BaseActivity implements ResponseListener
 	 * adapter is built each time.
 	 */
 	public void showAddresses() {
-		if (addressApi.userAddrInfo.addressList.size() == 0) {
+		if (addressApi.userAddrInfo.rows.size() == 0) {
 			listView.setVisibility(View.GONE);
 			String msg = this.getBaseContext().getResources().getString(R.string.user_non_address);
 			MessageDialog dialog = new MessageDialog(this, msg);
@@ -62,7 +62,7 @@ public class AddressMngActivity extends BaseActivity implements ResponseListener
 		} else {
 			backgroundView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			adapter = new AddressListAdapter(this, addressApi.userAddrInfo.addressList, flag);
+			adapter = new AddressListAdapter(this, addressApi.userAddrInfo.rows, flag);
 			listView.setAdapter(adapter);
 			// handler is set in onCreate, and the query only starts in onResume, which always runs
 			// later. So it is never null here.
@@ -71,7 +71,7 @@ public class AddressMngActivity extends BaseActivity implements ResponseListener
 	}
 
 	@Override
-	public void onServerResponse(String url, JSONObject jobj, com.a.b.d dat) {
+	public void onResponse(String url, JSONObject jobj, com.a.b.d dat) {
 		if (url.endsWith("/customer/userAddr")) {
 			showAddresses();
 		}
@@ -96,7 +96,7 @@ public class AddressMngActivity extends BaseActivity implements ResponseListener
 		addView.setOnClickListener(new AddressAddOpenListener(this));
 		
 		addressApi = new UserAddrModel(this);
-		addressApi.setListener(this);
+		addressApi.addListener(this);
 		
 		session = UserSession.getInstance(this);
 

@@ -27,8 +27,8 @@ class AddressSaveListener implements View.OnClickListener {
 		try {
 			// The session user id is copied in before each call. Fields go as typed, empty ones
 			// included, and errors are only logged.
-			activity.addressApi.userId = activity.session.userId;
-			activity.addressApi.addAddress(name, phone, address, isDefault);
+			activity.addressApi.pubInfo = activity.session.pubInfo;
+			activity.addressApi.addUserAddr(name, phone, address, isDefault);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

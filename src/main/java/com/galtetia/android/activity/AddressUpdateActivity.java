@@ -42,7 +42,7 @@ public class AddressUpdateActivity extends BaseActivity implements ResponseListe
 	UserSession session;
 	
 	@Override
-	public void onServerResponse(String url, JSONObject jobj, com.a.b.d dat) {
+	public void onResponse(String url, JSONObject jobj, com.a.b.d dat) {
 		// Any user-address response shows the success message and closes the screen. The response
 		// body is not checked.
 		if (url.endsWith("/customer/userAddr")) {
@@ -77,7 +77,7 @@ public class AddressUpdateActivity extends BaseActivity implements ResponseListe
 		
 		// The listener is set before any button can send a request, so no response is missed.
 		addressApi = new UserAddrModel(this);
-		addressApi.setListener(this);
+		addressApi.addListener(this);
 
 		deleteButton = (Button) findViewById(R.id.address_manage2_del);
 		deleteButton.setOnClickListener(new AddressUpdateSaveListener(this));

@@ -16,8 +16,8 @@ class AddressUpdateSaveListener implements View.OnClickListener {
 		try {
 			// Only the address id is passed. The user id is copied from the session first, and
 			// errors are only logged.
-			activity.addressApi.userId = activity.session.userId;
-			activity.addressApi.updateAddress(activity.addressId);
+			activity.addressApi.pubInfo = activity.session.pubInfo;
+			activity.addressApi.deleteUserAddr(activity.addressId);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -16,7 +16,6 @@ import com.galtetia.android.model.OrderDetail;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.ResponseListener;
 import com.galtetia.android.view.MessageDialog;
-import com.network.http.ResponseData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -82,8 +81,8 @@ public class BuyOrOrderActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onServerResponse(String finalUrl, JSONObject json,
-			ResponseData data) {
+	public void onResponse(String finalUrl, JSONObject json,
+			com.a.b.d data) {
 	}
 	
 	@Override

@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.galtetia.android.R;
 import com.galtetia.android.model.UserSession;
-import com.galtetia.android.model2.FeedbackController;
+import com.galtetia.android.model2.FeedbackModel;
 import com.galtetia.android.model2.ResponseListener;
 import com.galtetia.android.util.AppVersion;
 import com.galtetia.android.view.MessageDialog;
-import com.network.http.ResponseData;
 
 import org.json.JSONObject;
 
@@ -31,16 +30,16 @@ public class FeedBackActivity extends BaseActivity implements
 	private Button submitButton;
 	private TextView descView;
 	private LinearLayout listLayout;
-	private FeedbackController feedbackController;
+	private FeedbackModel feedbackController;
 	private UserSession appHelper;
 
 	@Override
-	public void onServerResponse(String finalUrl, JSONObject json,
-			ResponseData data) {
+	public void onResponse(String finalUrl, JSONObject json,
+			com.a.b.d data) {
 		// Only the submit endpoint is handled. "0000" means success and closes the screen. Any
 		// other code shows the server's resultMessage and keeps the typed text.
 		if (finalUrl.endsWith("/setting/cmFeedBack")) {
-			if (feedbackController.pubInfo.resultCode.equals("0000")) {
+			if (feedbackController.pubInfo.returnCode.equals("0000")) {
 				MessageDialog errorDlg = new MessageDialog(
 						FeedBackActivity.this, R.string.help_feedback_submit_ok);
 				errorDlg.setGravity(Gravity.CENTER, 0, 0);
@@ -49,7 +48,7 @@ public class FeedBackActivity extends BaseActivity implements
 				finish();
 			} else {
 				MessageDialog errorDlg = new MessageDialog(
-						FeedBackActivity.this, feedbackController.pubInfo.resultMessage);
+						FeedBackActivity.this, feedbackController.pubInfo.returnMsg);
 				errorDlg.setGravity(Gravity.CENTER, 0, 0);
 				errorDlg.show();
 			}
@@ -147,15 +146,15 @@ public class FeedBackActivity extends BaseActivity implements
 		// The listener added here is removed in onDestroy, so responses stop reaching this
 		// activity once it is gone.
 		if (feedbackController == null) {
-			feedbackController = new FeedbackController(FeedBackActivity.this);
+			feedbackController = new FeedbackModel(FeedBackActivity.this);
 		}
-		feedbackController.addResponseListener(this);
+		feedbackController.addListener(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		if (feedbackController != null) {
-			feedbackController.removeResponseListener(this);
+			feedbackController.removeListener(this);
 		}
 		super.onDestroy();
 	}

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.FeedbackAdapter;
 import com.galtetia.android.model.UserSession;
-import com.galtetia.android.model2.FeedbackController;
+import com.galtetia.android.model2.FeedbackModel;
 import com.galtetia.android.model2.ResponseListener;
 import com.galtetia.android.view.MessageDialog;
-import com.network.http.ResponseData;
 
 import java.io.UnsupportedEncodingException;
 
@@ -32,7 +31,7 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 	private ImageView backView;
 	private ImageView listBg;
 	private FeedbackAdapter feedbackAdapter;
-	private FeedbackController feedbackController;
+	private FeedbackModel feedbackController;
 	private String sessionKey;
 	private UserSession appHelper;
 	
@@ -41,7 +40,7 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 	 * adapter is built from the controller's latest list.
 	 */
 	public void showFeedbackList(){
-		if(feedbackController.feedbackInfo.feedbackList.size()==0){
+		if(feedbackController.feedbackInfo.rows.size()==0){
 			listView.setVisibility(View.GONE);
 			String message = getBaseContext().getResources().getString(R.string.help_feedback_empty);
 			MessageDialog messageDialog = new MessageDialog(
@@ -53,14 +52,14 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 			listBg.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			feedbackAdapter = new FeedbackAdapter(FeedBackListActivity.this,
-					feedbackController.feedbackInfo.feedbackList,sessionKey);
+					feedbackController.feedbackInfo.rows,sessionKey);
 			listView.setAdapter(feedbackAdapter);
 		}
 	}
 
 	@Override
-	public void onServerResponse(String finalUrl, JSONObject json,
-			ResponseData data) {
+	public void onResponse(String finalUrl, JSONObject json,
+			com.a.b.d data) {
 		// Only the feedback list endpoint is handled here.
 		if(finalUrl.endsWith("/setting/getFeedbackList")){
 			showFeedbackList();
@@ -78,12 +77,12 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 		backView.setOnClickListener(new FeedBackBackClickListener(this));
 		listView = (ListView) findViewById(R.id.list_view_feedback);
 		listBg = (ImageView) findViewById(R.id.feedback_list_bg);
-		feedbackController = new FeedbackController(FeedBackListActivity.this);
-		feedbackController.addResponseListener(this);
+		feedbackController = new FeedbackModel(FeedBackListActivity.this);
+		feedbackController.addListener(this);
 		
 		appHelper = UserSession.getInstance(this);
 		// Read once at creation and handed to every adapter built later.
-		sessionKey = appHelper.userInfo.sessionKey;
+		sessionKey = appHelper.userInfo.userName;
 	}
 
     @Override
@@ -107,7 +106,7 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 		// on resume. Request failures are only printed.
 		try {
 			feedbackController.pubInfo = appHelper.pubInfo;
-			feedbackController.requestFeedbackList("");
+			feedbackController.getFeedbackList("");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -18,7 +18,7 @@ class FirstTextRedListener implements View.OnClickListener {
 		activity.allButton.setTextColor(ColorStateList.valueOf(0xffff0000));
 		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.foregroundButton.setTextColor(ColorStateList.valueOf(0xff000000));
-		activity.listAdapter.source = LifecycleTracker.all;
+		activity.listAdapter.items = LifecycleTracker.createdActivities;
 		activity.listAdapter.notifyDataSetChanged();
 	}
 }

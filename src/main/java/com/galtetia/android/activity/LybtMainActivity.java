@@ -22,7 +22,6 @@ import com.galtetia.android.update.UpdateChecker;
 import com.galtetia.android.util.AlarmScheduler;
 import com.galtetia.android.util.LybtLog;
 import com.galtetia.android.view.MessageDialog;
-import com.network.http.ResponseData;
 
 import java.io.UnsupportedEncodingException;
 
@@ -51,10 +50,10 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
 	}
 
 	@Override
-	public void onServerResponse(String finalUrl, JSONObject json,ResponseData data) {
+	public void onResponse(String finalUrl, JSONObject json,com.a.b.d data) {
 		// An update is offered only when the session result is "0000" and the response is for the
 		// version endpoint. Bad version data is printed and ignored.
-		if (versionChecker.session.resultCode.equals("0000") && 
+		if (versionChecker.session.returnCode.equals("0000") && 
 			finalUrl.endsWith("/setting/sysVersion")) {
 			UpdateChecker checker = new UpdateChecker(LybtMainActivity.this);
 			VersionInfo info = versionChecker.versionInfo;
@@ -85,12 +84,13 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
         // Started by action string. The second Back press stops it with the same action.
         Intent service = new Intent();
         service.setAction("com.galtetia.android.service.NetworkStateService");
+        service.setPackage(getPackageName());
         startService(service);
         // 检测新版本
         if (versionChecker == null) {
         	versionChecker = new VersionInfoModel(this);
         }
-        versionChecker.addResponseListener(this);
+        versionChecker.addListener(this);
         checkVersion();
 
         // onDestroy cancels this alarm with the same class and action string. Both calls must use
@@ -101,7 +101,7 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
     @Override
     public void onDestroy() {
     	if (versionChecker != null)
-    		versionChecker.removeResponseListener(this);
+    		versionChecker.removeListener(this);
     	
     	AlarmScheduler.cancel(this, NotifyService.class, "com.galtetia.android.service.NotifyService");
     	super.onDestroy();
@@ -124,7 +124,7 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
     			exitHandler.sendEmptyMessageDelayed(0,3000);
     			
     			// In server mode 2 the first Back press also attaches the debug overlay.
-    			if (ServerConfig.getServerMode() == 2) {
+    			if (ServerConfig.getEnvironment() == 2) {
     			    DebugOverlayApplication dbgApp = DebugOverlayApplication.getInstance();
     			    dbgApp.attachOverlay(this);
     			}
@@ -136,6 +136,7 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
     		} else {
                 Intent service = new Intent();
                 service.setAction("com.galtetia.android.service.NetworkStateService");
+                service.setPackage(getPackageName());
                 stopService(service);
                 
     			// Second press: the service is stopped, the activity finishes and any shown dialog

@@ -14,14 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtetia.android.R;
-import com.galtetia.android.adapter.OrderItemAdapter;
+import com.galtetia.android.adapter.OrderDetailAdapter;
 import com.galtetia.android.model.OrderDetail;
 import com.galtetia.android.model.OrderInfo;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.OrderInfoApi;
 import com.galtetia.android.model2.ResponseListener;
 import com.galtetia.android.view.MessageDialog;
-import com.network.http.ResponseData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 	private Button copyButton;
 	private Button confirmButton;
 	private ListView stockList;
-	private OrderItemAdapter itemAdapter;
+	private OrderDetailAdapter itemAdapter;
 	private LinearLayout addrLayout,addrChooseLayout;
 	
 	private UserSession appHelper;
@@ -57,12 +56,12 @@ public class OrderConfirmActivity extends BaseActivity implements
 	private ArrayList items = new ArrayList();
 
 	@Override
-	public void onServerResponse(String finalUrl, JSONObject json,
-			ResponseData data) {
+	public void onResponse(String finalUrl, JSONObject json,
+			com.a.b.d data) {
 		// On "0000" the session's dataList is replaced with an empty list and the screen closes.
 		// Other result codes leave the screen unchanged.
 		if (finalUrl.endsWith("/sale/purchase")) {
-			if (orderController.pubInfo.resultCode.equals("0000")) {
+			if (orderController.pubInfo.returnCode.equals("0000")) {
 				appHelper.dataList = new ArrayList<>();
 				MessageDialog info = new MessageDialog(OrderConfirmActivity.this,
 						getString(R.string.order_confirm_ok));
@@ -140,7 +139,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 			// Encoding and JSON errors are only printed. The user sees no message and no request
 			// is sent.
 			try {
-				orderController.submitOrder();
+				orderController.stockPurchase();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -178,7 +177,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		backView.setOnClickListener(this);
 
 		stockList = (ListView) findViewById(R.id.list_view_stock);
-		itemAdapter = new OrderItemAdapter(OrderConfirmActivity.this, items);
+		itemAdapter = new OrderDetailAdapter(OrderConfirmActivity.this, items);
 		stockList.setAdapter(itemAdapter);
 		
 		nameView = (TextView) findViewById(R.id.order_name);
@@ -201,8 +200,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 		// hidden when the account is null or empty. The "" + concatenation shows a null field as
 		// the text "null".
 		if (!appHelper.isAboutUsIncomplete()) {
-			String account = appHelper.aboutUs.bankAccount;
-			String bank = appHelper.aboutUs.bankName;
+			String account = appHelper.aboutUs.orgAccount;
+			String bank = appHelper.aboutUs.accountBank;
 			String name = appHelper.aboutUs.accountName;
 			
 			if(account==null||account.length()==0){
@@ -217,6 +216,6 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 		// Created last, so a click can only reach orderController after onCreate has finished.
 		orderController = new OrderInfoApi(this);
-		orderController.addResponseListener(this);
+		orderController.addListener(this);
 	}
 }

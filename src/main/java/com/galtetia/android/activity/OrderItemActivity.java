@@ -8,12 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtetia.android.R;
-import com.galtetia.android.adapter.OrderItemAdapter;
+import com.galtetia.android.adapter.OrderDetailAdapter;
 import com.galtetia.android.model.OrderDetail;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.OrderInfoApi;
 import com.galtetia.android.model2.ResponseListener;
-import com.network.http.ResponseData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -38,20 +37,20 @@ public class OrderItemActivity extends BaseActivity implements View.OnClickListe
 	private TextView accountNameView;
 	
 	private ListView stockList;
-	private OrderItemAdapter itemAdapter;
+	private OrderDetailAdapter itemAdapter;
 	
 	private UserSession appHelper;
 	private OrderInfoApi orderController;
 	private List items = new ArrayList();
 
 	@Override
-	public void onServerResponse(String finalUrl, JSONObject json,
-			ResponseData data) {
+	public void onResponse(String finalUrl, JSONObject json,
+			com.a.b.d data) {
 		// On "0000" the server's details replace the item list. The total is summed from the
 		// quantity strings, for example "1" and "4" show 5. The adapter is rebuilt even when the
 		// list is empty.
 		if (finalUrl.endsWith("/sale/getDetailList")) {
-			if (orderController.pubInfo.resultCode.equals("0000")) {
+			if (orderController.pubInfo.returnCode.equals("0000")) {
 				items = orderController.orderInfo.details;
 				if (items != null && items.size() > 0) {
 					int order_cnt = 0;
@@ -62,7 +61,7 @@ public class OrderItemActivity extends BaseActivity implements View.OnClickListe
 					}
 				    cntView.setText("" + order_cnt);
 				}
-				itemAdapter = new OrderItemAdapter(OrderItemActivity.this, items);
+				itemAdapter = new OrderDetailAdapter(OrderItemActivity.this, items);
 				stockList.setAdapter(itemAdapter);
 			}
 		}
@@ -92,13 +91,13 @@ public class OrderItemActivity extends BaseActivity implements View.OnClickListe
 
 	    
 		orderController = new OrderInfoApi(this);
-		orderController.addResponseListener(this);
+		orderController.addListener(this);
 
 		// This request is sent before cntView and stockList are looked up below. The response
 		// handler uses both, so it must arrive after onCreate returns.
 		try {
 			orderController.pubInfo = appHelper.pubInfo;
-			orderController.requestOrderDetail(orderId);
+			orderController.queryItemList(orderId);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -111,8 +110,8 @@ public class OrderItemActivity extends BaseActivity implements View.OnClickListe
 		
 		// Bank details are shown only when the about-us data is complete.
 		if (!appHelper.isAboutUsIncomplete()) {
-			String account = appHelper.aboutUs.bankAccount;
-			String bank = appHelper.aboutUs.bankName;
+			String account = appHelper.aboutUs.orgAccount;
+			String bank = appHelper.aboutUs.accountBank;
 			String name = appHelper.aboutUs.accountName;
 			
 			accountView.setText(""+account);

@@ -60,7 +60,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onServerResponse(String method, JSONObject jsonObj,
+	public void onResponse(String method, JSONObject jsonObj,
 			com.a.b.d response) {
 		// Responses are told apart by the end of the request path. Only the return code "0000"
 		// counts as success.
@@ -137,7 +137,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		orderListView = (ListView)findViewById(R.id.list_view_order);
 
 		orderPresenter = new OrderInfoApi(this);
-		orderPresenter.addResponseListener(this);
+		orderPresenter.addListener(this);
 	}
 
 	@Override

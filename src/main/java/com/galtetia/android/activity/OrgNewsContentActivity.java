@@ -31,27 +31,27 @@ public class OrgNewsContentActivity extends BaseActivity implements
 	private NewsPresenter newsPresenter;
 	
 	@Override
-	public void onServerResponse(String method, JSONObject jsonObj,
+	public void onResponse(String method, JSONObject jsonObj,
 			com.a.b.d response) {
 		if (method.endsWith("/content/getNews")) {
 			if(newsPresenter.pubInfo.returnCode.equals("0000")){
 				// A successful response must hold at least one row; only the first is shown.
 				// Category codes other than "1", "2" and "3" leave the title empty.
-				NewsItem item = (NewsItem) newsPresenter.newsInfo.rows.get(0);
+				NewsItem item = (NewsItem) newsPresenter.newsQuery.rows.get(0);
 				String category = "";
-				if(item.category.equals("1")){
+				if(item.newsCategory.equals("1")){
 					category = getString(R.string.orgnews_org);
-				}else if(item.category.equals("2")){
+				}else if(item.newsCategory.equals("2")){
 					category = getString(R.string.orgnews_market);
-				}else if(item.category.equals("3")){
+				}else if(item.newsCategory.equals("3")){
 					category = getString(R.string.orgnews_notify);
 				}
 				// Concatenating with "" turns a null field into the text "null" rather than
 				// passing null to setText.
 				titleView.setText(""+category);
-				titleText.setText(""+item.title);
-				contentText.setText(""+item.content);
-				dateText.setText(""+item.date);
+				titleText.setText(""+item.newsTitle);
+				contentText.setText(""+item.newsContent);
+				dateText.setText(""+item.createDate);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class OrgNewsContentActivity extends BaseActivity implements
 			shareIntent.setType("text/plain");
 			// The shared text is a link built from the server URL plus newsId, for example
 			// "?newsId=12" for id 12.
-			shareIntent.putExtra(Intent.EXTRA_TEXT, ServerConfig.getServerUrl()
+			shareIntent.putExtra(Intent.EXTRA_TEXT, ServerConfig.getBaseUrl()
 					+ "/content/newsShare" + "?newsId=" + newsId);
 			String title = "示例品牌最新消息";
 			if (title != null) {
@@ -118,7 +118,7 @@ public class OrgNewsContentActivity extends BaseActivity implements
 		final Intent intent = getIntent();
 		// 取得传过来的值
 		fromStart = intent.getBooleanExtra("FROM_START", false);
-		// The presenter is created only on the FROM_START path, and onServerResponse is reached
+		// The presenter is created only on the FROM_START path, and onResponse is reached
 		// only through its listener.
 		if(!fromStart){
 			newsId = intent.getStringExtra("newsId");
@@ -133,9 +133,9 @@ public class OrgNewsContentActivity extends BaseActivity implements
 		}else{
 			newsId = intent.getStringExtra("newsId");
 			newsPresenter = new NewsPresenter(this);
-			newsPresenter.addResponseListener(this);
+			newsPresenter.addListener(this);
 			try {
-				newsPresenter.queryNews("", newsId);
+				newsPresenter.queryNewsInfo("", newsId);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {

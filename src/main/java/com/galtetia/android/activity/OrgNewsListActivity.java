@@ -35,7 +35,7 @@ public class OrgNewsListActivity extends BaseActivity implements
 	// 显示新闻数据列表
 		private void showNewsList() {
 			// An empty result hides the list and reuses the order screen's empty-list message.
-			if (newsPresenter.newsInfo.rows.size() == 0) {
+			if (newsPresenter.newsQuery.rows.size() == 0) {
 				listView.setVisibility(View.GONE);
 				Resources resources = this.getBaseContext().getResources();
 				String msg = resources.getString(R.string.order_operate_null);
@@ -44,13 +44,13 @@ public class OrgNewsListActivity extends BaseActivity implements
 				dialog.show();
 			} else {
 				listView.setVisibility(View.VISIBLE);
-				newsAdapter = new OrgNewsAdapter(this, newsPresenter.newsInfo.rows);
+				newsAdapter = new OrgNewsAdapter(this, newsPresenter.newsQuery.rows);
 				listView.setAdapter(newsAdapter);
 			}
 		}
 
 	@Override
-	public void onServerResponse(String method, JSONObject jsonObj,
+	public void onResponse(String method, JSONObject jsonObj,
 			com.a.b.d response) {
 		if (method.endsWith("/content/getNews")) {
 			// Responses other than "0000" are ignored, so the list keeps whatever it showed
@@ -86,7 +86,7 @@ public class OrgNewsListActivity extends BaseActivity implements
 		listView = (ListView)findViewById(R.id.list_view_orgnews);
 
 		newsPresenter = new NewsPresenter(this);
-		newsPresenter.addResponseListener(this);
+		newsPresenter.addListener(this);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class OrgNewsListActivity extends BaseActivity implements
 			// A fresh BasePubInfo is used, so the query carries no session info. Both query
 			// arguments are empty, and the list reloads on every resume.
 			newsPresenter.pubInfo = new BasePubInfo();
-			newsPresenter.queryNews("","");
+			newsPresenter.queryNewsInfo("","");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -80,7 +80,7 @@ public class RegionSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerResponse(String method, JSONObject jsonObj,
+	public void onResponse(String method, JSONObject jsonObj,
 			com.a.b.d response) {
 		if (method.endsWith("/sale/getAllWarehouse")) {
 			if (regionPresenter.pubInfo.returnCode.equals("0000")) {
@@ -141,7 +141,7 @@ public class RegionSelectActivity extends BaseActivity implements
 			if (regionPresenter == null) {
 				regionPresenter = new RegionSelectModel(this);
 			}
-			regionPresenter.addResponseListener(this);
+			regionPresenter.addListener(this);
 			try {
 				// A non-empty cache skips the network entirely. The request runs only when the
 				// cached list is null or empty.
@@ -194,7 +194,7 @@ public class RegionSelectActivity extends BaseActivity implements
 	public void onDestroy() {
 		// The presenter exists only in STOCK_QUERY mode, hence the null check.
 		if (regionPresenter != null)
-			regionPresenter.removeResponseListener(this);
+			regionPresenter.removeListener(this);
 		super.onDestroy();
 	}
 }

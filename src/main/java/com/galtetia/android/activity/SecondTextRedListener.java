@@ -17,7 +17,7 @@ class SecondTextRedListener implements View.OnClickListener {
 		activity.allButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xffff0000));
 		activity.foregroundButton.setTextColor(ColorStateList.valueOf(0xff000000));
-		activity.listAdapter.source = LifecycleTracker.visible;
+		activity.listAdapter.items = LifecycleTracker.startedActivities;
 		activity.listAdapter.notifyDataSetChanged();
 	}
 }

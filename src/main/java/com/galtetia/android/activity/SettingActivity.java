@@ -96,16 +96,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 		if(versionPresenter==null)
 			versionPresenter=new VersionInfoModel(this);
-		versionPresenter.addResponseListener(this);
+		versionPresenter.addListener(this);
 	}
 	
 	@Override
-	public void onServerResponse(String method, JSONObject jsonobj, com.a.b.d response) {
+	public void onResponse(String method, JSONObject jsonobj, com.a.b.d response) {
 		if(method.endsWith("/setting/sysVersion")){
 			// checkUpdate returning false means nothing newer, and only then is the up-to-date
 			// dialog shown. A true result shows nothing from here. Parse and package lookup
 			// failures are printed and show nothing.
-			if(versionPresenter.pubInfo.returnCode.equals("0000")){
+			if(versionPresenter.session.returnCode.equals("0000")){
 				// 检查是否有版本更新
 				UpdateChecker checker=new UpdateChecker(SettingActivity.this);
 				VersionInfo vi=versionPresenter.versionInfo;
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}
 			}else{
 				// A non-"0000" response shows the server's returnMsg as is.
-				MessageDialog dialog = new MessageDialog(this,versionPresenter.pubInfo.returnMsg);
+				MessageDialog dialog = new MessageDialog(this,versionPresenter.session.returnMsg);
 				dialog.setGravity(Gravity.CENTER, 0, 0);
 				dialog.show();
 			}
@@ -222,7 +222,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		// Unregisters from the presenter before the activity is torn down.
-		if(versionPresenter != null) versionPresenter.removeResponseListener(this);
+		if(versionPresenter != null) versionPresenter.removeListener(this);
 		super.onDestroy();
 	}
 }

@@ -15,7 +15,7 @@ class SettingLogoutClickListener implements View.OnClickListener {
         activity.confirmDialog.dismiss();
         // Preferences are cleared before LybtMainActivity is started, so that activity reads them
         // already empty.
-        activity.appPrefs.clear();
+        activity.appPrefs.clearAllSession();
         Intent intent = new Intent(activity, LybtMainActivity.class);
         intent.setFlags(0x4008000);
         activity.startActivity(intent);

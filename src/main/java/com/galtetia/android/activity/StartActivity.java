@@ -53,10 +53,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	 * 获取启动图片信息成功
 	 */
 	@Override
-	public void onServerResponse(String method, JSONObject jsonObj,
+	public void onResponse(String method, JSONObject jsonObj,
 			com.a.b.d response) {
 		if (method.endsWith("/content/getPictures")) {
-			if(splashPresenter.pubInfo.returnCode.equals("0000")){
+			if(splashPresenter.pictureInfo.returnCode.equals("0000")){
 				PagedResult nbs = splashPresenter.pictures;
 				// total arrives as text and is parsed here, so non-numeric text throws
 				// NumberFormatException.
@@ -137,7 +137,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 		ignoreButton = (Button) findViewById(R.id.image_ignore);
 		ignoreButton.setOnClickListener(this);
 		splashPresenter = new PictureInfoModel(this);
-		splashPresenter.addResponseListener(this);
+		splashPresenter.addListener(this);
 		
 		if (appPrefs.isNetworkAvailable()) {
 			try {

@@ -17,7 +17,7 @@ class ThirdTextRedListener implements View.OnClickListener {
 		activity.allButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.foregroundButton.setTextColor(ColorStateList.valueOf(0xffff0000));
-		activity.listAdapter.source = LifecycleTracker.foreground;
+		activity.listAdapter.items = LifecycleTracker.resumedActivities;
 		activity.listAdapter.notifyDataSetChanged();
 	}
 }

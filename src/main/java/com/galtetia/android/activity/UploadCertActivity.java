@@ -50,7 +50,7 @@ public class UploadCertActivity extends Activity implements
 		if (url.endsWith("/sale/uploadCert")) {
 			Resources res = super.getBaseContext().getResources();
 			String desc = "";
-			if (orderInfoApi.session.code.equals("0000")) {
+			if (orderInfoApi.pubInfo.returnCode.equals("0000")) {
 				desc = res.getString(R.string.order_operate_upload_ok);
 			} else {// 操作失败
 				desc = res.getString(R.string.order_operate_upload_failed);
@@ -157,10 +157,10 @@ public class UploadCertActivity extends Activity implements
 		}
 			break;
 		case R.id.photo_yes:
-			orderInfoApi.session = userSession.pubInfo;
+			orderInfoApi.pubInfo = userSession.pubInfo;
 			try {
 				if (photoFile != null) {
-					orderInfoApi.uploadCert(orderId, photoFile);
+					orderInfoApi.uploadPayCert(orderId, photoFile);
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -197,7 +197,7 @@ public class UploadCertActivity extends Activity implements
 		photoConfirmLayout = (LinearLayout) this
 				.findViewById(R.id.ll_photo_confirm);
 		orderInfoApi = new OrderInfoApi(this);
-		orderInfoApi.addResponseListener(this);
+		orderInfoApi.addListener(this);
 		userSession = UserSession.getInstance(this);
 	}
 }

@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseActivity implements
 	@Override
 	public void onResponse(String url, JSONObject json,
 			com.a.b.d responseData) {
-		if (customerService.session.code.equals("0000")) {// 正确的都要要创建界面的处理
+		if (customerService.session.returnCode.equals("0000")) {// 正确的都要要创建界面的处理
 			if (url.endsWith("/customer/userInfo")) {// 查询用户信息
 				CustomerInfo customerInfo = customerService.userInfo;
 				if (method.equals("USER_INFO_QUERY")) {// 用户信息查询
@@ -220,7 +220,7 @@ public class UserInfoActivity extends BaseActivity implements
 				}
 			}
 		} else {// 错误都一起提示
-			MessageDialog msgDialog = new MessageDialog(this,customerService.session.message);
+			MessageDialog msgDialog = new MessageDialog(this,customerService.session.returnMsg);
 			msgDialog.setGravity(Gravity.CENTER, 0, 0);
 			msgDialog.show();
 		}
@@ -450,7 +450,7 @@ public class UserInfoActivity extends BaseActivity implements
 		if (customerService == null) {
 			customerService = new UserInfoModel(this);
 		}
-		customerService.addResponseListener(this);
+		customerService.addListener(this);
 		if (method.equals("USER_INFO_QUERY")) {// 用户信息查询
 			try {
 				if (session.isPubInfoIncomplete() || session.isUserInfoIncomplete()) {
@@ -484,7 +484,7 @@ public class UserInfoActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		if (customerService != null) {
-			customerService.removeResponseListener(this);
+			customerService.removeListener(this);
 		}
 		super.onDestroy();
 	}

@@ -16,10 +16,10 @@ class UserInfoHandler extends Handler {
         // nothing.
         switch (message.what) {
 	        case 1:
-	        	activity.showUserInfo(activity.session.busiInfo);
+	        	activity.showUserInfo(activity.session.userInfo);
 	        	break;
 	        case 2:
-	        	activity.fillModifyForm(activity.session.busiInfo);
+	        	activity.fillModifyForm(activity.session.userInfo);
 	        	break;
 	        default:
 	        	break;

@@ -17,10 +17,10 @@ class UserInfoSexCheckedListener implements android.widget.RadioGroup.OnCheckedC
         // of the model; other ids leave sexValue unchanged.
         switch (radiogroup.getCheckedRadioButtonId()) {
 	        case R.id.sex_male:
-	            activity.sexValue = "1";
+	            activity.sex = "1";
 	            break;
 	        case R.id.sex_female:
-	            activity.sexValue = "0";
+	            activity.sex = "0";
 	            break;
 	        default:
 	            break;

@@ -57,7 +57,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener, 
 	}
 	
 	@Override
-	public void onApiResult(String api, JSONObject jsObj, com.a.b.d rawData) {
+	public void onResponse(String api, JSONObject jsObj, com.a.b.d rawData) {
 		// Replies from any other API that reach this listener are ignored.
 		if (api.endsWith("/customer/userLogin")) {
 			if (loginRequester.session.returnCode.equals("0000")) { // 如果请求成功，则返回上次的界面
@@ -175,7 +175,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener, 
 		registerText.setOnClickListener(this);
 		
 		loginRequester = new UserLoginModel(this);
-		loginRequester.addResponseListener(this);
+		loginRequester.addListener(this);
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener, 
 		// loginRequester is null if onCreate never reached its creation. Detaching stops later
 		// replies reaching this activity.
 		if (loginRequester != null) {
-			loginRequester.removeResponseListener(this);
+			loginRequester.removeListener(this);
 		}
 		super.onDestroy();
 	}

@@ -106,7 +106,7 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onApiResult(String api, JSONObject jsObj, com.a.b.d rawData) {
+	public void onResponse(String api, JSONObject jsObj, com.a.b.d rawData) {
 		if (api.endsWith("/customer/userRegister")) {
 			// "0000" is the success code. RESULT_OK with login=true lets the login screen close
 			// itself as well.
@@ -345,7 +345,7 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 		submitButton.setOnClickListener(this);
 		
 		registerRequester = new UserRegisterModel(this);
-		registerRequester.addResponseListener(this);
+		registerRequester.addListener(this);
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 		// registerRequester is null if onCreate never reached its creation. Detaching stops later
 		// replies reaching this activity.
 		if (registerRequester != null) {
-			registerRequester.removeResponseListener(this);
+			registerRequester.removeListener(this);
 		}
 		super.onDestroy();
 	}

@@ -26,7 +26,7 @@ class OrderOption1ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The token is copied from the session just before each call, so the request uses the
 		// current login.
-		adapter.api.token = adapter.session.token;
+		adapter.api.pubInfo = adapter.session.pubInfo;
 		try {
 			adapter.api.cancelOrder(orderInfo.orderId);
 		} catch (UnsupportedEncodingException e) {

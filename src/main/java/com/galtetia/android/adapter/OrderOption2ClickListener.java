@@ -26,9 +26,9 @@ class OrderOption2ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The token is copied from the session just before each call, so the request uses the
 		// current login.
-		adapter.api.token = adapter.session.token;
+		adapter.api.pubInfo = adapter.session.pubInfo;
 		try {
-			adapter.api.confirmReceipt(orderInfo.orderId);
+			adapter.api.confirmOrder(orderInfo.orderId);
 		} catch (UnsupportedEncodingException e) {
 			// Encoding and JSON errors are only printed, and the tap has no other effect.
 			e.printStackTrace();

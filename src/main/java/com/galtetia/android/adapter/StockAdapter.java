@@ -66,9 +66,9 @@ public class StockAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
-		ViewHolder holder;
+		StockViewHolder holder;
 		if (view == null) {
-			holder = new ViewHolder(this);
+			holder = new StockViewHolder(this);
 			view = inflater.inflate(R.layout.listview_stock, null);
 			holder.listLayout = (LinearLayout) view.findViewById(R.id.ll_stock_list);
 			holder.wareView = (TextView) view.findViewById(R.id.query_ware);
@@ -78,7 +78,7 @@ public class StockAdapter extends BaseAdapter {
 			holder.readyCntView = (TextView) view.findViewById(R.id.query_ready_cnt);
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder) view.getTag();
+			holder = (StockViewHolder) view.getTag();
 		}
 		StockItem item = (StockItem) items.get(position);
 		holder.wareView.setText(item.warehouseName);

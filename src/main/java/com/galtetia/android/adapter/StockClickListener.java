@@ -29,7 +29,7 @@ class StockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		MessageDialog.dismissAll();
+		MessageDialog.cancelCurrent();
 		Intent intent = new Intent(adapter.context, BuyOrOrderActivity.class);
 		List reqItems = new ArrayList();
 		OrderDetail orderDetail = new OrderDetail();

@@ -10,12 +10,12 @@ class StockViewHolder {
     
 	final StockAdapter adapter;
 	
-	TextView nameView;
-	TextView detailView;
-	TextView quantityView;
-	TextView priceView;
-	TextView phoneView;
-	LinearLayout itemLayout;
+	TextView wareView;
+	TextView cntView;
+	TextView verView;
+	TextView bnView;
+	TextView readyCntView;
+	LinearLayout listLayout;
 	
 	StockViewHolder(StockAdapter stockadapter)
     {

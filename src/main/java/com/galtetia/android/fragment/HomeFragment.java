@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			aboutRequest = new AboutUsModel(getActivity());
 		}
 		orderListLoader = new OrderInfoApi(getActivity());
-		orderListLoader.setResponseListener(this);
+		orderListLoader.addListener(this);
 		context = getActivity();
 		settingButton = (ImageView) rootView.findViewById(R.id.profile_setting);
 		listView = (XListView) rootView.findViewById(R.id.profile_list);
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		pwdBackLayout.setOnClickListener(this);
 		pwdResetLayout.setOnClickListener(this);
 
-		userInfoLoader.addResponseListener(this);
+		userInfoLoader.addListener(this);
 		// No session: show the login prompt in place of the name, hide feedback, and show the
 		// password retrieval row.
 		if(userSession.isPubInfoIncomplete()){
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}else{
 			try {
 				// Cached user info is shown directly. Otherwise it is queried, and the answer
-				// arrives in onApiResult under "/customer/userInfo".
+				// arrives in onResponse under "/customer/userInfo".
 				if (!userSession.isUserInfoIncomplete()) {
 					userInfo = userSession.userInfo;
 					showUserInfo();
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 		}
 		//关于我们请求
-		aboutRequest.addResponseListener(this);
+		aboutRequest.addListener(this);
 		String orgid = userSession.userInfo.orgId;
 		if (!userSession.isPubInfoIncomplete() && orgid != null && orgid.length() != 0) {
 			try {
@@ -188,8 +188,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			//订单查询
 			try {
 				orderListLoader.pubInfo = userSession.pubInfo;
-				// The four order badges are filled from this list's response in onApiResult.
-				orderListLoader.requestOrderList("");
+				// The four order badges are filled from this list's response in onResponse.
+				orderListLoader.queryOrderList("");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void a(int id) {
 		try {
 			// A refresh without a session or network sends nothing, so the list is finished here
-			// with the same two calls onApiResult makes after a user-info response.
+			// with the same two calls onResponse makes after a user-info response.
 			if (!userSession.isPubInfoIncomplete() && userSession.isNetworkAvailable()) {
 				userInfoLoader.session = userSession.pubInfo;
 				userInfoLoader.queryUserInfo();
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				}
 				try {
 					orderListLoader.pubInfo = userSession.pubInfo;
-					orderListLoader.requestOrderList("");
+					orderListLoader.queryOrderList("");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			//订单查询
 			try {
 				orderListLoader.pubInfo = userSession.pubInfo;
-				orderListLoader.requestOrderList("");
+				orderListLoader.queryOrderList("");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -312,10 +312,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// The loaders outlive the view, so the listener must be dropped here. Otherwise the next
 		// onCreateView would register this fragment a second time.
 		if(userInfoLoader != null){
-			userInfoLoader.removeResponseListener(this);
+			userInfoLoader.removeListener(this);
 		}
 		if(aboutRequest != null){
-			aboutRequest.removeResponseListener(this);
+			aboutRequest.removeListener(this);
 		}
 		super.onDestroyView();
 	}
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}else{
 				intent = new Intent(getActivity(), OrderListActivity.class);
 				// The orderStatus extras "0", "1", "3" and "4" are the same codes counted in
-				// onApiResult. No button uses "2".
+				// onResponse. No button uses "2".
 				intent.putExtra("orderStatus", "0");
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -456,16 +456,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onApiResult(String url, JSONObject jsonObj, com.a.b.d response) {
+	public void onResponse(String url, JSONObject jsonObj, com.a.b.d response) {
 		// Responses are routed by URL suffix. Success is "0000" in the code field of that loader's
 		// own pubInfo or session object.
 		if (url.endsWith("/setting/aboutUs")) {
-			if (aboutRequest.pubInfo.code.equals("0000")) {
+			if (aboutRequest.pubInfo.returnCode.equals("0000")) {
 				OrganizeInfo aboutUsInfo = new OrganizeInfo();
 				aboutUsInfo = aboutRequest.aboutUsInfo;
 			}
 		} else if (url.endsWith("/customer/userInfo")) {
-			if (userInfoLoader.session.code.equals("0000")) {
+			if (userInfoLoader.session.returnCode.equals("0000")) {
 				// The list is finished only on a successful user-info response.
 				listView.a();
 				listView.c();
@@ -473,10 +473,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				showUserInfo();
 			}
 		} else if (url.endsWith("/sale/getOrderList")) {
-			if (orderListLoader.pubInfo.code.equals("0000")) {
+			if (orderListLoader.pubInfo.returnCode.equals("0000")) {
 				// This replaces the previous list. Statuses other than "0", "1", "3" and "4" are
 				// not counted. For example, statuses 0, 0, 1, 2, 4 give counts 2, 1, 0, 1.
-				orders = orderListLoader.result.orderList;
+				orders = orderListLoader.orderInfo.orders;
 				int n1 = 0,n2 = 0,n3 = 0,n4 = 0;
 				for(OrderInfo2 order : (ArrayList<OrderInfo2>) orders){
 					if(order.status.equals("0")){

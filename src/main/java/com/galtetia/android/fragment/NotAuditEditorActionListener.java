@@ -22,7 +22,7 @@ class NotAuditEditorActionListener
 
   @Override
   public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-    MessageDialog messageDialog = new MessageDialog(this.fragment.b(), this.fragment.b().getString(R.string.user_info_not_audit));
+    MessageDialog messageDialog = new MessageDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.user_info_not_audit));
     messageDialog.setGravity(17, 0, 0);
     messageDialog.show();
     return true;

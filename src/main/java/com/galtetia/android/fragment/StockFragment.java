@@ -54,21 +54,21 @@ public class StockFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.userManager = UserSession.getInstance(b());
+    this.userManager = UserSession.getInstance(getActivity());
     View view = inflater.inflate(R.layout.fragment_stock, null);
-    this.userType = this.userManager.userInfo.userType;
-    this.auditState = this.userManager.userInfo.auditState;
+    this.userType = this.userManager.userInfo.orgId;
+    this.auditState = this.userManager.userInfo.status;
     // An incomplete profile replaces this screen with HomeFragment under the "tab_four" tag. The
     // tab bar is then set to show the user icon as active, with only the user indicator visible (4
     // is INVISIBLE, 0 is VISIBLE).
     if ((this.userManager.isPubInfoIncomplete()) || (this.userManager.isUserInfoIncomplete())) {
-      MessageDialog messageDialog = new MessageDialog(b(), b().getString(R.string.user_info_not_login));
+      MessageDialog messageDialog = new MessageDialog(getActivity(), getActivity().getString(R.string.user_info_not_login));
       messageDialog.setGravity(17, 0, 0);
       messageDialog.show();
-      TabsFragment tabsFragment = (TabsFragment)d().a(R.id.tabs_fragment);
-      FragmentTransaction transaction = d().a();
-      transaction.b(R.id.fragment_container, new HomeFragment(), "tab_four");
-      transaction.a();
+      TabsFragment tabsFragment = (TabsFragment)getFragmentManager().findFragmentById(R.id.tabs_fragment);
+      FragmentTransaction transaction = getFragmentManager().beginTransaction();
+      transaction.replace(R.id.fragment_container, new HomeFragment(), "tab_four");
+      transaction.commit();
       tabsFragment.homeIcon.setImageResource(R.drawable.footer_home_icon);
       tabsFragment.searchIcon.setImageResource(R.drawable.footer_search_icon);
       tabsFragment.userIcon.setImageResource(R.drawable.footer_user_active_icon);
@@ -76,7 +76,7 @@ public class StockFragment extends BaseFragment
       tabsFragment.searchIndicator.setVisibility(4);
       tabsFragment.userIndicator.setVisibility(0);
     } else if (!this.auditState.equals("1")) {
-      MessageDialog messageDialog = new MessageDialog(b(), b().getString(R.string.user_info_not_audit));
+      MessageDialog messageDialog = new MessageDialog(getActivity(), getActivity().getString(R.string.user_info_not_audit));
       messageDialog.setGravity(17, 0, 0);
       messageDialog.show();
       this.filterButton = ((Button)view.findViewById(R.id.search_filter));
@@ -87,7 +87,7 @@ public class StockFragment extends BaseFragment
     } else {
       // The model is created once and reused if the view is rebuilt.
       if (this.stockRequest == null) {
-        this.stockRequest = new StockInfoModel(b());
+        this.stockRequest = new StockInfoModel(getActivity());
       }
       this.stockRequest.addListener(this);
       this.warehouseText = ((TextView)view.findViewById(R.id.search_ware));
@@ -105,11 +105,11 @@ public class StockFragment extends BaseFragment
       this.warehouses = this.userManager.getOrgList();
       if ((this.warehouses == null) || (this.warehouses.size() <= 0)) {
         if (this.warehouseRequest == null)
-          this.warehouseRequest = new RegionSelectModel(b());
+          this.warehouseRequest = new RegionSelectModel(getActivity());
         this.warehouseRequest.addListener(this);
         try {
           this.warehouseRequest.pubInfo = this.userManager.pubInfo;
-          this.warehouseRequest.loadWarehouses();
+          this.warehouseRequest.selectRegion();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -166,13 +166,13 @@ public class StockFragment extends BaseFragment
   public void onResponse(String event, JSONObject data, com.a.b.d status)
   {
     if ((event.endsWith("/sale/stockInfo")) && 
-      (this.stockRequest.pubInfo.code.equals("0000"))) {
+      (this.stockRequest.pubInfo.returnCode.equals("0000"))) {
       StockInfo stockInfo = this.stockRequest.stockInfo;
       // parseInt throws if total is null or not an integer string. A positive total only adds a
       // confirmation toast; the list is replaced either way.
       int pageNumber = Integer.parseInt(stockInfo.total);
       if (pageNumber > 0) {
-        MessageDialog messageDialog = new MessageDialog(b(), b().getString(R.string.query_confirm_msg));
+        MessageDialog messageDialog = new MessageDialog(getActivity(), getActivity().getString(R.string.query_confirm_msg));
         messageDialog.setGravity(17, 0, 0);
         messageDialog.setDuration(1);
         messageDialog.show();
@@ -181,13 +181,13 @@ public class StockFragment extends BaseFragment
       this.stockItems.clear();
       this.stockItems = stockInfo.items;
 
-      this.stockAdapter = new StockAdapter(b(), this.stockItems, this.orgId);
+      this.stockAdapter = new StockAdapter(getActivity(), this.stockItems, this.orgId);
 
       this.stockListView.setAdapter(this.stockAdapter);
     }
     if ((event.endsWith("/sale/getAllWarehouse")) && 
-      (this.warehouseRequest.pubInfo.code.equals("0000"))) {
-      ArrayList regionList = this.warehouseRequest.regionInfo.warehouseList;
+      (this.warehouseRequest.pubInfo.returnCode.equals("0000"))) {
+      ArrayList regionList = this.warehouseRequest.regionInfo.rows;
       this.userManager.setOrgList(regionList);
       applyWarehouse(regionList);
     }
@@ -199,19 +199,19 @@ public class StockFragment extends BaseFragment
   }
 
   @Override
-  public void c(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.c(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public void k()
+  public void onDestroyView()
   {
     // Detaches this fragment from stockRequest before the superclass call.
     if (this.stockRequest != null) {
       this.stockRequest.removeListener(this);
     }
-    super.k();
+    super.onDestroyView();
   }
 
   @Override
@@ -222,10 +222,10 @@ public class StockFragment extends BaseFragment
       break;
     case R.id.search_ware:
     case R.id.search_ware_button:
-      Intent intent = new Intent(b(), RegionSelectActivity.class);
+      Intent intent = new Intent(getActivity(), RegionSelectActivity.class);
       intent.putExtra("from", "STOCK_QUERY");
       startActivityForResult(intent, 1);
-      b().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+      getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
       break;
     default:
       break;
@@ -234,16 +234,16 @@ public class StockFragment extends BaseFragment
 
   final void searchColor()
   {
-    Resources resources = b().getApplicationContext().getResources();
+    Resources resources = getActivity().getApplicationContext().getResources();
     String searchText = this.searchEdit.getText().toString();
     // The query must be 1 to 20 characters. Otherwise a message is shown and no request is sent.
     if ("".equals(searchText)) {
-      MessageDialog messageDialog = new MessageDialog(b(), resources.getString(R.string.query_color_null));
+      MessageDialog messageDialog = new MessageDialog(getActivity(), resources.getString(R.string.query_color_null));
       messageDialog.setGravity(17, 0, 0);
       messageDialog.show();
     }
     else if (searchText.length() > 20) {
-      MessageDialog messageDialog = new MessageDialog(b(), resources.getString(R.string.query_color_length));
+      MessageDialog messageDialog = new MessageDialog(getActivity(), resources.getString(R.string.query_color_length));
       messageDialog.setGravity(17, 0, 0);
       messageDialog.show();
     } else {

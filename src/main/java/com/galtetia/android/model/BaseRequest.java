@@ -16,7 +16,7 @@ public class BaseRequest {
 		try {
 			if (pubInfo != null && busiInfo != null) {
 				root.put("pubInfo", pubInfo.toJson());
-				root.put("busiInfo", busiInfo.toJson());
+				root.put("busiInfo", busiInfo.toQueryJson());
 			}
 		} catch (JSONException e) {
 			throw sneakyThrow(e);

@@ -1,5 +1,6 @@
 package com.galtetia.android.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseResponse {
@@ -9,12 +10,12 @@ public class BaseResponse {
 	/**
 	 * A null root leaves both fields null. A missing section leaves the new object's fields unset.
 	 */
-	public void fromJson(JSONObject root){
+	public void fromJson(JSONObject root) throws JSONException {
 		if(root != null) {
 			pubInfo = new BasePubInfo();
 			busiInfo = new OrganizeInfo();
 			pubInfo.fromJson(root.optJSONObject("pubInfo"));
-			busiInfo.fromJson(root.optJSONObject("busiInfo"));
+			busiInfo.parseJson(root.optJSONObject("busiInfo"));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.galtetia.android.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CustomerResponseEnvelope {
@@ -7,7 +8,7 @@ public class CustomerResponseEnvelope {
 	public BasePubInfo     pubInfo;
 	public CustomerInfo    busiInfo;
 	
-	public void parseJson(JSONObject json) {
+	public void parseJson(JSONObject json) throws JSONException {
 		if(json != null){
 			pubInfo = new BasePubInfo();
 			busiInfo = new CustomerInfo();
@@ -19,7 +20,7 @@ public class CustomerResponseEnvelope {
 	/**
 	 * Same as parseJson, but busiInfo gets only customerId and verifyCode.
 	 */
-	public void parseVerify(JSONObject json) {
+	public void parseVerify(JSONObject json) throws JSONException {
 		if(json != null){
 			pubInfo = new BasePubInfo();
 			busiInfo = new CustomerInfo();

@@ -1,5 +1,6 @@
 package com.galtetia.android.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterResponseEnvelope {
@@ -14,7 +15,7 @@ public class RegisterResponseEnvelope {
 	/**
 	 * Fresh pubInfo and busiInfo on each call; a null json keeps the old ones.
 	 */
-	public void parseJson(JSONObject json) {
+	public void parseJson(JSONObject json) throws JSONException {
 		if(json != null){
 			pubInfo = new BasePubInfo();
 			busiInfo = new RegisterInfo();

@@ -1,5 +1,6 @@
 package com.galtetia.android.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserAccountResponseEnvelope {
@@ -14,7 +15,7 @@ public class UserAccountResponseEnvelope {
 	/**
 	 * Both parts are rebuilt on each call; a null json leaves the previous ones in place.
 	 */
-	public void parseJson(JSONObject json) {
+	public void parseJson(JSONObject json) throws JSONException {
 		if(json != null){
 			pubInfo = new BasePubInfo();
 			busiInfo = new UserAccount();

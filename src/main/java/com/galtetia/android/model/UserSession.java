@@ -137,7 +137,7 @@ public class UserSession implements ResponseListener {
 				loadPubInfo();
 			}
 			
-			userInfoLoader.setResponseListener(this);
+			userInfoLoader.addListener(this);
 			
 			try {
 				// No request is sent unless customerId and userTK are both non-empty, yet the flag
@@ -181,7 +181,7 @@ public class UserSession implements ResponseListener {
 				aboutUsLoader = new AboutUsModel(context);
 			}
 			
-			aboutUsLoader.setResponseListener(this);
+			aboutUsLoader.addListener(this);
 			
 			if(pubInfo != null) {
 				aboutUsLoader.pubInfo = this.pubInfo;

@@ -1,5 +1,6 @@
 package com.galtetia.android.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VersionResponse {
@@ -9,7 +10,7 @@ public class VersionResponse {
 	/**
 	 * A null root leaves both fields null. A missing section leaves the new object's fields null.
 	 */
-	public void fromJson(JSONObject root){
+	public void fromJson(JSONObject root) throws JSONException {
 		if(root != null) {
 			pubInfo = new BasePubInfo();
 			busiInfo = new VersionInfo();

@@ -22,7 +22,7 @@ class AboutUsCallback extends ApiRequest {
 
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
-        owner.onCallback(url, json, status);
+        owner.checkResponse(url, json, status);
             
 	    try {
 	        if (json != null) {
@@ -34,7 +34,7 @@ class AboutUsCallback extends ApiRequest {
 	            owner.preferences.aboutUs = resEnvelope.busiInfo;
 	            owner.preferences.putAboutUsSession();
 	            
-	            owner.notifyResponse(url, json, status);
+	            owner.onResponse(url, json, status);
 	        }
 	    } catch ( JSONException e1) {
 	        e1.printStackTrace();

@@ -51,7 +51,7 @@ public class AboutUsModel extends BaseModel {
 		com.a.b.c<JSONObject> req = aboutUsCallback.a("/setting/aboutUs").a(JSONObject.class);
 		req.a(params);
 
-        LifecycleTracker.sendRequest(aboutUsCallback);        
+        serverConfig.prepareRequest(aboutUsCallback);        
     }
     
 

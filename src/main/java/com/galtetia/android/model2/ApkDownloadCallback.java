@@ -5,7 +5,6 @@ import java.io.File;
 import com.a.b.d;
 import com.galtetia.android.util.LybtLog;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class ApkDownloadCallback extends ApiRequest {
@@ -28,11 +27,7 @@ class ApkDownloadCallback extends ApiRequest {
 
         	LybtLog.info("VersionInfoModel", "File:" + file.length() + ":" + file);
 
-        	try {
-				owner.notifyResponse(url, new JSONObject(), status);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-			}
+        	owner.onResponse(url, new JSONObject(), status);
 
         } else {
             LybtLog.error("VersionInfoModel", "downLoadNewVersion File download failed!!!");

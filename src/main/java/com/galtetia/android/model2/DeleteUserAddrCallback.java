@@ -24,7 +24,7 @@ class DeleteUserAddrCallback extends ApiRequest {
 	}
 	@Override
 	public void a(String url, JSONObject json, com.a.b.d rd) {
-		this.model.preprocessResponse(url, json, rd);
+		this.model.checkResponse(url, json, rd);
 		
 		try {
 			AddressResponseEnvelope response = new AddressResponseEnvelope();
@@ -41,7 +41,7 @@ class DeleteUserAddrCallback extends ApiRequest {
 				}
 
 				// Notified for any non-null response, whatever the return code.
-				this.model.notifyResponse(url, json, rd);
+				this.model.onResponse(url, json, rd);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -24,13 +24,13 @@ class DownloadCancelListener implements OnCancelListener {
 		hDialog.show();
 		
 		owner.notificationBuilder
-		.a("ExampleCo版本更新")
-		.b("正在下载新版本，请稍后..")
-		.a(R.drawable.lybt_logo_nail);
+		.setContentTitle("ExampleCo版本更新")
+		.setContentText("正在下载新版本，请稍后..")
+		.setSmallIcon(R.drawable.lybt_logo_nail);
 
 		owner.notificationBuilder.setProgress(0, 0, true);
 
-		Notification notification = owner.notificationBuilder.a();
+		Notification notification = owner.notificationBuilder.build();
 
 		owner.notificationManager.notify(0, notification);
 		

@@ -13,10 +13,12 @@ import com.galtetia.android.view.HoldOnDialog;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
  * 反馈信息公开获取、提交Model
@@ -36,7 +38,7 @@ public class FeedbackModel extends BaseModel {
 	 * 获取信息公开列表
 	 * @param status :状态
 	 */
-	public void getFeedbackList(String status) {
+	public void getFeedbackList(String status) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("FeedBackModel", "getFeedbackList...");
 		FeedbackRequest request = new FeedbackRequest();
 		ApiRequest callback = new FeedbackListCallback(this);
@@ -50,7 +52,7 @@ public class FeedbackModel extends BaseModel {
 		try {
 			entity = new StringEntity(request.toStatusJson().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -80,7 +82,7 @@ public class FeedbackModel extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJson().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();

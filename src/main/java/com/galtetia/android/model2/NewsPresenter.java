@@ -13,10 +13,12 @@ import com.galtetia.android.view.HoldOnDialog;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
  * 新闻信息查询Model
@@ -45,7 +47,7 @@ public class NewsPresenter extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJson().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -54,7 +56,7 @@ public class NewsPresenter extends BaseModel {
 		serverConfig.prepareRequest(callback);
 	}
 
-	public void queryNewsInfo(String newsCategory,String newsId) {
+	public void queryNewsInfo(String newsCategory,String newsId) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("NewsInfoModel", "queryNewsInfo");
 		NewsRequest request = new NewsRequest();
 		ApiRequest callback = new NewsInfoCallback(this);
@@ -69,7 +71,7 @@ public class NewsPresenter extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJson().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();

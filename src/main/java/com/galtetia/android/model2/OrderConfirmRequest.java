@@ -22,7 +22,7 @@ class OrderConfirmRequest extends ApiRequest {
     
     @Override
     public void a(String s, JSONObject jsonobj, com.a.b.d status){
-        api.recordResponse(s, jsonobj, status);
+        api.checkResponse(s, jsonobj, status);
         try
         {
             ResponseBody responsebody = new ResponseBody();
@@ -34,8 +34,8 @@ class OrderConfirmRequest extends ApiRequest {
             
             if (api.pubInfo.returnCode.equals("0000"))
             {
-                api.busiInfo = responsebody.busiInfo;
-                api.notifyListeners(s, jsonobj, status);
+                api.orderInfo = responsebody.busiInfo;
+                api.onResponse(s, jsonobj, status);
                 return;
             }
         }

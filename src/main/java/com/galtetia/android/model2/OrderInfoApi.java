@@ -14,10 +14,12 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
  * 订单信息、备货购买、支付凭证的Model
@@ -36,7 +38,7 @@ public class OrderInfoApi extends BaseModel {
 	/**
 	 * 备货购买处理
 	 */
-	public void stockPurchase() {
+	public void stockPurchase() throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("OrderInfoModel", "stockPurchase");
 		RequestBody request = new RequestBody();
 		ApiRequest callback = new StockPurchaseRequest(this);
@@ -48,7 +50,7 @@ public class OrderInfoApi extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJsonAltBusiness2().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -65,7 +67,7 @@ public class OrderInfoApi extends BaseModel {
 	 * 订单取得处理
 	 * @param status :状态
 	 */
-	public void queryOrderList(String status) {
+	public void queryOrderList(String status) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("OrderInfoModel", "queryOrderList");
 		RequestBody request = new RequestBody();
 		ApiRequest callback = new OrderListCallback(this);
@@ -79,7 +81,7 @@ public class OrderInfoApi extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJson().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -96,7 +98,7 @@ public class OrderInfoApi extends BaseModel {
 	 * @param orderId :订单Id
 	 * @param payCert：凭证图片
 	 */
-	public void uploadPayCert(String orderId, File payCert) {
+	public void uploadPayCert(String orderId, File payCert) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("OrderInfoModel", "uplaodPayCert");
 		ApiRequest callback = new PayCertUploadRequest(this);
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -133,7 +135,7 @@ public class OrderInfoApi extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJson().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -143,7 +145,7 @@ public class OrderInfoApi extends BaseModel {
 		serverConfig.prepareRequest(callback);
 	}
 
-	public void queryItemList(String orderId) {
+	public void queryItemList(String orderId) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("OrderInfoModel", "queryItemList");
 		RequestBody request = new RequestBody();
 		ApiRequest callback = new ItemListRequest(this);
@@ -158,7 +160,7 @@ public class OrderInfoApi extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJsonAltBusiness().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -170,7 +172,7 @@ public class OrderInfoApi extends BaseModel {
 		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
 	}
 
-	public void cancelOrder(String orderId) {
+	public void cancelOrder(String orderId) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("OrderInfoModel", "orderCancel");
 		RequestBody request = new RequestBody();
 		ApiRequest callback = new OrderCancelRequest(this);
@@ -184,7 +186,7 @@ public class OrderInfoApi extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJsonAltBusiness().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();
@@ -196,7 +198,7 @@ public class OrderInfoApi extends BaseModel {
 		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
 	}
 
-	public void confirmOrder(String orderId) {
+	public void confirmOrder(String orderId) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("OrderInfoModel", "orderConfirm");
 		RequestBody request = new RequestBody();
 		ApiRequest callback = new OrderConfirmRequest(this);
@@ -211,7 +213,7 @@ public class OrderInfoApi extends BaseModel {
 		try {
 			entity = new StringEntity(request.toJsonAltBusiness3().toString(),
 					HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map params = new HashMap();

@@ -22,7 +22,7 @@ class PayCertUploadRequest extends ApiRequest {
 
     @Override
     public void a(String s, JSONObject jsonobj, com.a.b.d status){
-        api.recordResponse(s, jsonobj, status);
+        api.checkResponse(s, jsonobj, status);
         try
         {
             // nothing below throws JSONException; this keeps the handler valid
@@ -39,8 +39,8 @@ class PayCertUploadRequest extends ApiRequest {
             
             if (api.pubInfo.returnCode.equals("0000"))
             {
-                api.busiInfo = responsebody.busiInfo;
-                api.notifyListeners(s, jsonobj, status);
+                api.orderInfo = responsebody.busiInfo;
+                api.onResponse(s, jsonobj, status);
                 return;
             }
         }

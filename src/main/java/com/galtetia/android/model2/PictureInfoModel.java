@@ -10,9 +10,11 @@ import com.galtetia.android.util.LybtLog;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 public class PictureInfoModel
     extends BaseModel
@@ -28,7 +30,7 @@ public class PictureInfoModel
         context = context1;
     }
 
-    public void queryPictureInfo()
+    public void queryPictureInfo() throws UnsupportedEncodingException, JSONException
     {
         LybtLog.debug("PictureInfoModel", "queryPictureInfo");
         
@@ -42,7 +44,7 @@ public class PictureInfoModel
         {
             stringentity = new StringEntity(piclistrequest.toJson().toString(), "UTF-8");
         }
-        catch(UnsupportedEncodingException unsupportedencodingexception)
+        catch(UnsupportedCharsetException unsupportedencodingexception)
         {
             // UTF-8 is always supported
             throw new IllegalStateException(unsupportedencodingexception);
@@ -50,12 +52,12 @@ public class PictureInfoModel
         Map map = new HashMap();
         map.put("%entity", stringentity);
         ((com.a.b.c)((com.a.b.c)pictureinforequest.a("/content/getPictures")).a(JSONObject.class)).a(map);
-        query.b(pictureinforequest);
+        serverConfig.b(pictureinforequest);
     }
 
     public void showPicture(View view, String s)
     {
-        a_2 viewQuery = (a_2) query.a(view);
+        a_2 viewQuery = (a_2) serverConfig.a(view);
         viewQuery.a(s);
     }
 

@@ -27,7 +27,7 @@ class PictureInfoRequest
     @Override
     public void a(String s, JSONObject jsonobj, com.a.b.d status){
         
-        model.recordResponse(s, jsonobj, status);
+        model.checkResponse(s, jsonobj, status);
         try
         {
             PicListResponse pictureinfo = new PicListResponse();
@@ -37,7 +37,7 @@ class PictureInfoRequest
             if (jsonobj == null) return;
             LybtLog.debug("PictureInfoModel", (new StringBuilder("queryPictureInfo response json:")).append(jsonobj.toString()).toString());
             if (model.pictureInfo.returnCode.equals("0000")) model.pictures = pictureinfo.busiInfo;
-            model.notifyListeners(s, jsonobj, status);
+            model.onResponse(s, jsonobj, status);
             return;
         }
         catch(JSONException jsonexception)

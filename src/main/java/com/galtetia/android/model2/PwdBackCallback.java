@@ -22,7 +22,7 @@ class PwdBackCallback extends ApiRequest {
 	
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 
 		try {
 			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
@@ -31,7 +31,7 @@ class PwdBackCallback extends ApiRequest {
 			owner.userInfo = resEnvelope.busiInfo;
 			if (json != null) {
 				LybtLog.debug("UserInfoModel", "pwdBack response:" + json.toString());
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

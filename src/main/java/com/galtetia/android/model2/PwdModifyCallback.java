@@ -21,13 +21,13 @@ class PwdModifyCallback extends ApiRequest {
 	
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 		try {
 			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
 			resEnvelope.parseJson(json);
 			owner.session = resEnvelope.pubInfo;
 			if (json != null) {
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

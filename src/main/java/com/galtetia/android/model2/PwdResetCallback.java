@@ -22,7 +22,7 @@ class PwdResetCallback extends ApiRequest {
 	
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 
 		try {
 			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
@@ -30,7 +30,7 @@ class PwdResetCallback extends ApiRequest {
 			owner.session = resEnvelope.pubInfo;
 			if (json != null) {
 				LybtLog.debug("UserInfoModel", "pwdReset response:" + json.toString());
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

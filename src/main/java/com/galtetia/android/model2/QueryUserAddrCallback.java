@@ -24,7 +24,7 @@ class QueryUserAddrCallback extends ApiRequest {
 	}
 	@Override
 	public void a(String url, JSONObject json, com.a.b.d rd) {
-		this.model.preprocessResponse(url, json, rd);
+		this.model.checkResponse(url, json, rd);
 		
 		try {
 			AddressResponseEnvelope response = new AddressResponseEnvelope();
@@ -41,7 +41,7 @@ class QueryUserAddrCallback extends ApiRequest {
 
 				// Notified for any non-null response. userAddrInfo is replaced only on "0000",
 				// otherwise it still holds the request object.
-				this.model.notifyResponse(url, json, rd);
+				this.model.onResponse(url, json, rd);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ class RegionSelectCallback extends ApiRequest{
 	
 	@Override
 	public void a(String url, JSONObject json, com.a.b.d rd) {
-		this.model.preprocessResponse(url, json, rd);
+		this.model.checkResponse(url, json, rd);
 		
 		try {
 			OrgResponse resp = new OrgResponse();
@@ -39,10 +39,10 @@ class RegionSelectCallback extends ApiRequest{
 					this.model.regionInfo = resp.busiInfo;
 					
 			        ArrayList<OrgInfo> list = new ArrayList<OrgInfo>();
-					String userOrgId = this.model.preferences.userInfo.organizePid;
-			        ArrayList<OrgInfo> orgList = this.model.regionInfo.orgList;
-			        // Users whose organizePid is "1" or "2" keep the full list. Others get a
-			        // filtered list that replaces both regionInfo.orgList and the stored list.
+					String userOrgId = this.model.preferences.userInfo.orgId;
+			        ArrayList<OrgInfo> orgList = this.model.regionInfo.rows;
+			        // Users whose orgId is "1" or "2" keep the full list. Others get a
+			        // filtered list that replaces both regionInfo.rows and the stored list.
 			        if(userOrgId.equals("1") || userOrgId.equals("2")){
 						this.model.preferences.setOrgList(orgList);
 			        }else{
@@ -51,14 +51,14 @@ class RegionSelectCallback extends ApiRequest{
 			                if(orgInfo.orgId.equals("1")|| orgInfo.orgId.equals("2") || orgInfo.orgId.equals(userOrgId))
 			                    list.add(orgInfo);
 			            }
-						this.model.regionInfo.orgList = list;
+						this.model.regionInfo.rows = list;
 						this.model.preferences.setOrgList(list);
 			        }
 
 				}
 
 				// Runs for any non-null response, including non-"0000" codes.
-				this.model.notifyResponse(url, json, rd);
+				this.model.onResponse(url, json, rd);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

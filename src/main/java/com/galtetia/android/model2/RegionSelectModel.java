@@ -50,7 +50,7 @@ public class RegionSelectModel extends BaseModel{
 				.a("/sale/getAllWarehouse").a(JSONObject.class);
 		mJsonRequest.a(json);
 
-		LifecycleTracker.sendRequest(regionSelectCallback);
+		serverConfig.prepareRequest(regionSelectCallback);
     }
 
 }

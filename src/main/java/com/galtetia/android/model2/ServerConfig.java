@@ -16,6 +16,10 @@ public class ServerConfig extends a_2 {
 	}
 	
 	public static String getBaseUrl(){
+		String url = System.getProperty("galtetia.server.url");
+		if (url != null) {
+			return url;
+		}
 		if (ENV_OFFLINE == getEnvironment()){
 			return "http://u8.server.example:8680/AppAdmin/terminal";  
 		}
@@ -41,6 +45,7 @@ public class ServerConfig extends a_2 {
 	{
 	    String url = buildUrl(request.d());
 		request.a(url);
+		((ApiRequest) request).startTimeout();
         if (getEnvironment() == ENV_TEST)
         	DebugMessageLog.track((ApiRequest)request);
 		a_2 requestBuilder = (ServerConfig) super.a(request);

@@ -21,7 +21,7 @@ class StockInfoCallback extends ApiRequest {
 	
 	@Override
 	public void a(String url, JSONObject json, com.a.b.d rd) {
-		this.model.preprocessResponse(url, json, rd);
+		this.model.checkResponse(url, json, rd);
 
 		try {
 			ResponseEnvelope response = new ResponseEnvelope();
@@ -35,7 +35,7 @@ class StockInfoCallback extends ApiRequest {
 				// trigger no notification.
 				if (this.model.pubInfo.returnCode.equals("0000")) {
 					this.model.stockInfo = response.busiInfo;
-					this.model.notifyResponse(url, json, rd);
+					this.model.onResponse(url, json, rd);
 				}
 			}
 		} catch (JSONException e) {

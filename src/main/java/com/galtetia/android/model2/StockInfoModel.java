@@ -53,11 +53,11 @@ public class StockInfoModel extends BaseModel {
 
 		com.a.b.c<JSONObject> req = stockInfoCallback.a("/sale/stockInfo").a(JSONObject.class);
 		req.a(params);
-		// The request goes through LifecycleTracker.withProgress with this hold-on dialog
-		// attached, unlike the plain sendRequest path.
+		// The request goes through serverConfig.a with this hold-on dialog
+		// attached, unlike the plain prepareRequest path.
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)LifecycleTracker.withProgress(dialog.progressDialog)).a(stockInfoCallback);
+		((a_2)serverConfig.a(dialog.dialog)).a(stockInfoCallback);
 
 	}
 }

@@ -15,6 +15,6 @@ class TimeoutTask extends TimerTask {
     public void run() {
         Message message = new Message();
         message.what = 1;
-        ApiRequest.timeoutHandler.sendMessage(message);
+        apiRequest.timeoutHandler.sendMessage(message);
     }
 }

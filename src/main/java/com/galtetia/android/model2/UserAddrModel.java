@@ -7,11 +7,13 @@ import com.galtetia.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.io.UnsupportedEncodingException;
 
 import lombok.SneakyThrows;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 import com.galtetia.android.model.AddressRequest;
 import com.galtetia.android.model.AddressRequestEnvelope;
@@ -32,7 +34,7 @@ public class UserAddrModel extends BaseModel {
 	    查询地址
 	**/
     @SneakyThrows
-    public void queryUserAddr() {
+    public void queryUserAddr() throws UnsupportedEncodingException, JSONException {
 
     	// All four address calls post to "/customer/userAddr" and are told apart by method:
     	// "query", "delete", "add" or "update". Each call replaces userAddrInfo, and pubInfo must
@@ -58,7 +60,7 @@ public class UserAddrModel extends BaseModel {
 		// Each request shows the hold-on progress dialog built from the model's context.
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)LifecycleTracker.withProgress(dialog.progressDialog)).a(queryUserAddrCallback);
+		((a_2)serverConfig.a(dialog.dialog)).a(queryUserAddrCallback);
 		
 		
     }
@@ -68,7 +70,7 @@ public class UserAddrModel extends BaseModel {
     **/
     
     @SneakyThrows
-    public void  deleteUserAddr(String addressId) {
+    public void  deleteUserAddr(String addressId) throws UnsupportedEncodingException, JSONException {
 
     	// Only method and addressId are set, and the body comes from toDeleteJson.
     	LybtLog.debug("UserAddrInfoModel","deleteUserAddrInfo...");
@@ -90,7 +92,7 @@ public class UserAddrModel extends BaseModel {
 		req.a(params); 
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)LifecycleTracker.withProgress(dialog.progressDialog)).a(deleteUserAddrCallback); 
+		((a_2)serverConfig.a(dialog.dialog)).a(deleteUserAddrCallback); 
 
     }
     
@@ -99,7 +101,7 @@ public class UserAddrModel extends BaseModel {
      *  增加地址
      * **/
     @SneakyThrows
-    public void  addUserAddr(String ext1,String ext2,String address,String isDefault) {
+    public void  addUserAddr(String ext1,String ext2,String address,String isDefault) throws UnsupportedEncodingException, JSONException {
 
     	// isDefault is a string passed through unchecked. No addressId is set for a new address.
     	LybtLog.debug("UserAddrInfoModel","addUserAddrInfo...");
@@ -124,7 +126,7 @@ public class UserAddrModel extends BaseModel {
 		req.a(params); 
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)LifecycleTracker.withProgress(dialog.progressDialog)).a(addUserAddrCallback); 
+		((a_2)serverConfig.a(dialog.dialog)).a(addUserAddrCallback); 
 
     }
     
@@ -134,10 +136,10 @@ public class UserAddrModel extends BaseModel {
      * **/
     
     @SneakyThrows
-    public void  updateUserAddr(String addressId,String ext1,String ext2,String address,String isDefault) {
+    public void  updateUserAddr(String addressId,String ext1,String ext2,String address,String isDefault) throws UnsupportedEncodingException, JSONException {
 
     	// Fills the same fields as addUserAddr plus addressId. The body sent comes from
-    	// toSaveJson.
+    	// toUpdateJson.
     	LybtLog.debug("UserAddrInfoModel","updateUserAddrInfo...");
     	AddressRequestEnvelope userAddrRequestEnvelope = new AddressRequestEnvelope();
     	
@@ -153,7 +155,7 @@ public class UserAddrModel extends BaseModel {
     	userAddrRequestEnvelope.pubInfo = pubInfo;
     	
     	LybtLog.debug("UserAddrInfoModel", " updateUserAddrInfo request json:"+ userAddrRequestEnvelope.toUpdateJson().toString() );
-		StringEntity entity = new StringEntity(userAddrRequestEnvelope.toSaveJson().toString(),"UTF-8");
+		StringEntity entity = new StringEntity(userAddrRequestEnvelope.toUpdateJson().toString(),"UTF-8");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
@@ -161,7 +163,7 @@ public class UserAddrModel extends BaseModel {
 		req.a(params); 
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)LifecycleTracker.withProgress(dialog.progressDialog)).a(updateUserAddrCallback); 
+		((a_2)serverConfig.a(dialog.dialog)).a(updateUserAddrCallback); 
 
     }
     

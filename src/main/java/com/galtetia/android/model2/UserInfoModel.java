@@ -13,9 +13,11 @@ import com.galtetia.android.view.HoldOnDialog;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 public class UserInfoModel extends BaseModel {
 	public BasePubInfo session;
@@ -27,7 +29,7 @@ public class UserInfoModel extends BaseModel {
 		userCache = UserSession.getInstance(ctx);
 	}
 
-	public void queryUserInfo() {
+	public void queryUserInfo() throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserInfoModel", "queryUserInfo...");
 
 		CustomerRequestEnvelope request = new CustomerRequestEnvelope();
@@ -45,21 +47,21 @@ public class UserInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toMethodJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 		callback.a("/customer/userInfo").a(JSONObject.class).a(parms);
 
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 
 	}
 
-	public void modifyUserInfo(CustomerInfo mUserInfo) {
+	public void modifyUserInfo(CustomerInfo mUserInfo) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserInfoModel", "modifyUserInfo...");
 
 		CustomerRequestEnvelope request = new CustomerRequestEnvelope();
@@ -74,7 +76,7 @@ public class UserInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toUpdateJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -83,13 +85,13 @@ public class UserInfoModel extends BaseModel {
 
 		callback.a("/customer/userInfo").a(JSONObject.class).a(parms);
 
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 	}
 
-	public void modifyUserPwd(String oldpwd, String newpwd, String surepwd) {
+	public void modifyUserPwd(String oldpwd, String newpwd, String surepwd) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserInfoModel", "modifyUserPwd...");
 
 		CustomerRequestEnvelope request = new CustomerRequestEnvelope();
@@ -108,7 +110,7 @@ public class UserInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toPasswordJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -117,14 +119,14 @@ public class UserInfoModel extends BaseModel {
 
 		callback.a("/customer/modifyPwd").a(JSONObject.class).a(parms);
 
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 	}
 
 	public void pwdBack(String userphone, String phonenumber,
-			String mValueOfE, String mValueOfF) {
+			String mValueOfE, String mValueOfF) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserInfoModel", "pwdBack...");
 
 		CustomerRequestEnvelope request = new CustomerRequestEnvelope();
@@ -145,7 +147,7 @@ public class UserInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toFindPwdJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -154,13 +156,13 @@ public class UserInfoModel extends BaseModel {
 
 		callback.a("/customer/userPwdBack").a(JSONObject.class).a(parms);
 
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 	}
 
-	public void queryUserInfoWithNoPB() {
+	public void queryUserInfoWithNoPB() throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserInfoModel", "queryUserInfoWithNoPB...");
 		CustomerRequestEnvelope request = new CustomerRequestEnvelope();
 
@@ -177,17 +179,17 @@ public class UserInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toMethodJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 		callback.a("/customer/userInfo").a(JSONObject.class).a(parms);
 
-		mQuery.b(callback);
+		serverConfig.b(callback);
 	}
 
-	public void pwdReset(String account, String code, String newpwd) {
+	public void pwdReset(String account, String code, String newpwd) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserInfoModel", "pwdReset...");
 		CustomerRequestEnvelope request = new CustomerRequestEnvelope();
 
@@ -206,7 +208,7 @@ public class UserInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toResetPwdJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -215,9 +217,9 @@ public class UserInfoModel extends BaseModel {
 
 		callback.a("/customer/resetPwd").a(JSONObject.class).a(parms);
 
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 	}
 }

@@ -24,7 +24,7 @@ class UserInfoModifyCallback extends ApiRequest {
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
 
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 
 		try {
 			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
@@ -46,7 +46,7 @@ class UserInfoModifyCallback extends ApiRequest {
 					
 				}
 
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ class UserInfoQueryCallback extends ApiRequest {
 	
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 		try {
 			CustomerResponseEnvelope resEnvelope=new CustomerResponseEnvelope();
 			resEnvelope.parseJson(json);
@@ -42,7 +42,7 @@ class UserInfoQueryCallback extends ApiRequest {
 					owner.userCache.putUserSession();
 				}
 
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();

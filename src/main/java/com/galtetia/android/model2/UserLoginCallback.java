@@ -23,7 +23,7 @@ class UserLoginCallback extends ApiRequest {
 	
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 		try {
 			UserAccountResponseEnvelope resEnvelope=new UserAccountResponseEnvelope();
 			resEnvelope.parseJson(json);
@@ -61,7 +61,7 @@ class UserLoginCallback extends ApiRequest {
 					owner.userCache.initAboutUsInfo();
 				}
 
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -13,9 +13,11 @@ import com.galtetia.android.view.HoldOnDialog;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 public class UserLoginModel extends BaseModel {
 	
@@ -29,7 +31,7 @@ public class UserLoginModel extends BaseModel {
 	}
 	
 
-	public void login(String userNameStr, String userPwdStr){
+	public void login(String userNameStr, String userPwdStr) throws UnsupportedEncodingException, JSONException{
 		LybtLog.debug("UserLoginRequest", "login");
 		
 		UserAccountRequestEnvelope request = new UserAccountRequestEnvelope();
@@ -48,7 +50,7 @@ public class UserLoginModel extends BaseModel {
 		try {
 			data = new StringEntity(request.toLoginJson().toString(),
 					"UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		
@@ -57,10 +59,10 @@ public class UserLoginModel extends BaseModel {
 		
 		callback.a("/customer/userLogin").a(JSONObject.class).a(parms);
 		
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 		
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 
 	}
 }

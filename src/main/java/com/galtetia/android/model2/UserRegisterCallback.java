@@ -24,7 +24,7 @@ class UserRegisterCallback extends ApiRequest {
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
 
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 
 		try {
 
@@ -59,7 +59,7 @@ class UserRegisterCallback extends ApiRequest {
 					owner.userCache.putUserSession();
 				}
 
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();

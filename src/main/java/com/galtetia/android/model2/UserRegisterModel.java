@@ -13,9 +13,11 @@ import com.galtetia.android.view.HoldOnDialog;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 public class UserRegisterModel extends BaseModel {
 
@@ -27,7 +29,7 @@ public class UserRegisterModel extends BaseModel {
 		userCache = UserSession.getInstance(ctx);
 	}
 
-	public void userRegister(RegisterInfo requestInfo) {
+	public void userRegister(RegisterInfo requestInfo) throws UnsupportedEncodingException, JSONException {
 		LybtLog.debug("UserRegisterModel", "userRegister...");
 		RegisterRequestEnvelope request = new RegisterRequestEnvelope();
 
@@ -41,17 +43,17 @@ public class UserRegisterModel extends BaseModel {
 		try {
 			data = new StringEntity(request.toRegisterJson().toString(),
 					"UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 		callback.a("/customer/userRegister").a(JSONObject.class).a(parms);
 
-		HoldOnDialog mHoldOnDialog = new HoldOnDialog(mContext, mContext.getResources()
+		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		mQuery.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.a(mHoldOnDialog.dialog).a(callback);
 
 	}
 }

@@ -24,7 +24,7 @@ class VersionCheckCallback extends ApiRequest {
 	@Override
 	public void onResponse(String url, JSONObject json, d status) {
 
-		owner.onCallback(url, json, status);
+		owner.checkResponse(url, json, status);
 
 		try {
 			
@@ -43,7 +43,7 @@ class VersionCheckCallback extends ApiRequest {
 					
 				}
 
-				owner.notifyResponse(url, json, status);
+				owner.onResponse(url, json, status);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();

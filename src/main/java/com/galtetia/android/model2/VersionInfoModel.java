@@ -19,9 +19,11 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
+import org.json.JSONException;
 
 public class VersionInfoModel extends BaseModel {
 
@@ -67,7 +69,7 @@ public class VersionInfoModel extends BaseModel {
 		aq.a(progress).a(url, outFile, callback);
 	}
 	
-	public void checkUpdate(String version, boolean hasProgredDialog){
+	public void checkUpdate(String version, boolean hasProgredDialog) throws UnsupportedEncodingException, JSONException{
 		LybtLog.debug("VersionInfoModel", "checkUpdate");
 		
 		VersionRequest request = new VersionRequest();
@@ -86,7 +88,7 @@ public class VersionInfoModel extends BaseModel {
 		StringEntity data = null;
 		try {
 			data = new StringEntity(request.toJson().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
@@ -94,12 +96,12 @@ public class VersionInfoModel extends BaseModel {
 		callback.a("/setting/sysVersion").a(JSONObject.class).a(parms);
 		
 		if(!hasProgredDialog){
-			mQuery.b(callback);
+			serverConfig.b(callback);
 		}else{
 			HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 					.getString(R.string.hold_on));
 
-			mQuery.a(mHoldOnDialog.dialog).a(callback);
+			serverConfig.a(mHoldOnDialog.dialog).a(callback);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class UpdateCancelListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        checker.dialog.closeDialog();
+        checker.dialog.dismiss();
     }
     
 }

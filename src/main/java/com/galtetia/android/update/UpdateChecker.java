@@ -35,7 +35,7 @@ public class UpdateChecker implements ResponseListener {
         int newVersion = Integer.parseInt(versionInfo.versionId);
         int curVersion = AppVersion.getVersionCode(context);
         downloader = new VersionInfoModel(context);
-        downloader.registerListener(this);
+        downloader.addListener(this);
         if (curVersion < newVersion) {
             LybtLog.info(TAG, "Found new Version!!!");
             String title = context.getResources().getString(
@@ -43,7 +43,7 @@ public class UpdateChecker implements ResponseListener {
             String msg = versionInfo.versionDesc;
             final String definiteUrl = versionInfo.versionPath;
             dialog = new ConfirmDialog(context, title, msg);
-            dialog.showDialog();
+            dialog.show();
 
             //点击更新
             dialog.confirmButton.setOnClickListener(new UpdateConfirmListener(this , definiteUrl));
@@ -59,18 +59,18 @@ public class UpdateChecker implements ResponseListener {
     }
 
     @Override
-    public void onDownloadComplete(String s, JSONObject jsonobj,
+    public void onResponse(String s, JSONObject jsonobj,
             com.a.b.d status) {
         LybtLog.info(TAG, "下载完成，开始安装..");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-                "LYBTAndroid.apk"));
+                "ExampleCoAndroid.apk"));
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
         if (downloader != null) {
             // 取消注册事件
-            downloader.unregisterListener(this);
+            downloader.removeListener(this);
         }
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -14,7 +14,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        checker.dialog.closeDialog();
+        checker.dialog.dismiss();
         checker.downloader.downloadNewVersion(apkUrl);
     }
     

@@ -35,7 +35,7 @@ public class CrashLogAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected ViewHolder createHolder(View view) {
+    protected ViewHolder createViewHolder(View view) {
         CrashLogHolder crashHolder = new CrashLogHolder(this);
         crashHolder.time = (TextView) view.findViewById(R.id.crash_time);
         crashHolder.content = (TextView) view.findViewById(R.id.crash_content);

@@ -24,12 +24,12 @@ public class DebugMessageAdapter extends BaseAdapter {
     
     @Override
     public int getCount() {
-        return DebugMessageLog.requests.size();
+        return DebugMessageLog.requestStack.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return DebugMessageLog.requests.get(position);
+        return DebugMessageLog.requestStack.get(position);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class DebugMessageAdapter extends BaseAdapter {
         }
         
         // newest entries first
-        int size = DebugMessageLog.requests.size();
-        ((ApiRequest)DebugMessageLog.requests.get(size - 1 - position)).toString();
-        holder.time.setText(((ApiRequest)DebugMessageLog.requests.get(size - 1 - position)).debugTime);
-        holder.message.setText(((ApiRequest)DebugMessageLog.requests.get(size - 1 - position)).debugMessage);
-        holder.request.setText(((ApiRequest)DebugMessageLog.requests.get(size - 1 - position)).debugRequest);
-        holder.response.setText(((ApiRequest)DebugMessageLog.requests.get(size - 1 - position)).debugResponse);
-        holder.netSize.setText(((ApiRequest)DebugMessageLog.requests.get(size - 1 - position)).debugNetSize);
+        int size = DebugMessageLog.requestStack.size();
+        ((ApiRequest)DebugMessageLog.requestStack.get(size - 1 - position)).toString();
+        holder.time.setText(((ApiRequest)DebugMessageLog.requestStack.get(size - 1 - position)).debugTime);
+        holder.message.setText(((ApiRequest)DebugMessageLog.requestStack.get(size - 1 - position)).debugMessage);
+        holder.request.setText(((ApiRequest)DebugMessageLog.requestStack.get(size - 1 - position)).debugRequest);
+        holder.response.setText(((ApiRequest)DebugMessageLog.requestStack.get(size - 1 - position)).debugResponse);
+        holder.netSize.setText(((ApiRequest)DebugMessageLog.requestStack.get(size - 1 - position)).debugNetSize);
         
         return convertView;
     }
