@@ -6,8 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
+import android.widget.EditText;
 
+import com.galtetia.android.activity.UserLoginActivity;
 import com.galtetia.android.model.UserSession;
 
 import java.util.function.BooleanSupplier;
@@ -15,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +73,18 @@ public abstract class ServerTestBase {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Logs the demo user in through the login screen, as a person would, and waits for the session. */
+	public static UserSession login() {
+		UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.login_name)).setText("demo");
+		((EditText) activity.findViewById(R.id.login_password)).setText("demo123");
+		click(activity, R.id.login_login);
+		waitFor(activity::isFinishing);
+		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
+		waitFor(() -> !session.isAboutUsIncomplete());
+		return session;
 	}
 
 	public static void click(Activity activity, int id) {
