@@ -38,8 +38,13 @@ public abstract class ServerTestBase {
 		UserSession.getInstance(RuntimeEnvironment.getApplication()).clearAllSession();
 	}
 
+	/** Lets the requests still under way end within this test, so that no reply reaches the next one. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("b_2-request"))
+				thread.join(5000);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 

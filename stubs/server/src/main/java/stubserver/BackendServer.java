@@ -87,6 +87,9 @@ public class BackendServer {
 	/** The payment proof last uploaded for that order, or null. */
 	public byte[] proof(String orderId) { return proofs.get(orderId); }
 
+	/** The live state (pictures, news, version, orgs, ...), for a test to change. */
+	public JSONObject data() { return data; }
+
 	/** The live record of that user (customerId, userTK, userPwd, addresses, orders, ...), or null. */
 	public synchronized JSONObject user(String userName) {
 		for (JSONObject u : each(data.optJSONArray("users")))
@@ -333,7 +336,9 @@ public class BackendServer {
 		} else if (path.startsWith("/files/") && path.endsWith(".png")) {
 			send(ex, 200, "image/png", png(160, 90, path.hashCode()));
 		} else if (path.equals("/files/" + data.getJSONObject("version").optString("file"))) {
-			send(ex, 200, "application/vnd.android.package-archive", ("stand-in update package " + data.getJSONObject("version").optString("versionName")).getBytes(StandardCharsets.UTF_8));
+			String name;
+			synchronized (this) { name = data.getJSONObject("version").optString("versionName"); } // a test holding the server holds the reply back
+			send(ex, 200, "application/vnd.android.package-archive", ("stand-in update package " + name).getBytes(StandardCharsets.UTF_8));
 		} else {
 			send(ex, 404, "text/plain", "not found");
 		}

@@ -73,7 +73,7 @@ public class BaseModel implements ResponseListener {
 
 	@Override
 	public void onResponse(String requestId, JSONObject data, com.a.b.d rawResponse) {
-		for (Iterator iter = listeners.iterator();iter.hasNext();) {
+		for (Iterator iter = new ArrayList(listeners).iterator();iter.hasNext();) {
 			((ResponseListener)iter.next()).onResponse(requestId, data, rawResponse);
 		}
 	}

@@ -113,7 +113,7 @@ public class b_2 {
 				}
 				cb.deliver(url, res, status);
 			});
-		}).start();
+		}, "b_2-request").start();
 	}
 
 	private static void send(HttpURLConnection conn, Map<String, Object> params) throws IOException {
