@@ -81,8 +81,10 @@ public class MainScreenTest extends ServerTestBase {
 	}
 
 	@Test
-	public void secondBackWithinThreeSecondsStopsTheNetworkServiceAndCloses() {
+	public void secondBackWithinThreeSecondsStopsTheNetworkServiceAndCloses() throws Exception {
 		LybtMainActivity main = main();
+		settle();
+		ShadowToast.reset();
 		assertEquals(NETWORK_SERVICE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.dispatchKeyEvent(back);

@@ -38,14 +38,18 @@ public abstract class ServerTestBase {
 		UserSession.getInstance(RuntimeEnvironment.getApplication()).clearAllSession();
 	}
 
-	/** Lets the requests still under way end within this test, so that no reply reaches the next one. */
 	@After
 	public void stopServer() throws InterruptedException {
+		settle();
+		server.stop();
+	}
+
+	/** Lets the requests still under way end and their replies arrive, so that none comes later. */
+	public static void settle() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread.getName().equals("b_2-request"))
 				thread.join(5000);
 		shadowOf(Looper.getMainLooper()).idle();
-		server.stop();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from a background thread). */

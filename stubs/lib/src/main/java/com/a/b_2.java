@@ -132,37 +132,42 @@ public class b_2 {
 		} else {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		}
-		try (OutputStream out = conn.getOutputStream()) {
-			if (multipart) {
-				for (Map.Entry<String, Object> e : params.entrySet()) {
-					String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"";
-					if (e.getValue() instanceof File) {
-						File file = (File) e.getValue();
-						write(out, head + "; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-						try (InputStream in = new FileInputStream(file)) {
-							copy(in, out);
-						}
-						write(out, "\r\n");
-					} else {
-						write(out, head + "\r\n\r\n" + e.getValue() + "\r\n");
+		// The body is built first and sent with its length: a POST goes out once, never re-sent
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (multipart) {
+			for (Map.Entry<String, Object> e : params.entrySet()) {
+				String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"";
+				if (e.getValue() instanceof File) {
+					File file = (File) e.getValue();
+					write(out, head + "; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+					try (InputStream in = new FileInputStream(file)) {
+						copy(in, out);
 					}
+					write(out, "\r\n");
+				} else {
+					write(out, head + "\r\n\r\n" + e.getValue() + "\r\n");
 				}
-				write(out, "--" + boundary + "--\r\n");
-			} else if (entity instanceof HttpEntity) {
-				try (InputStream in = ((HttpEntity) entity).getContent()) {
-					copy(in, out);
-				}
-			} else {
-				StringBuilder form = new StringBuilder();
-				for (Map.Entry<String, Object> e : params.entrySet()) {
-					if (form.length() > 0) {
-						form.append('&');
-					}
-					form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-							.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-				}
-				write(out, form.toString());
 			}
+			write(out, "--" + boundary + "--\r\n");
+		} else if (entity instanceof HttpEntity) {
+			try (InputStream in = ((HttpEntity) entity).getContent()) {
+				copy(in, out);
+			}
+		} else {
+			StringBuilder form = new StringBuilder();
+			for (Map.Entry<String, Object> e : params.entrySet()) {
+				if (form.length() > 0) {
+					form.append('&');
+				}
+				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+			}
+			write(out, form.toString());
+		}
+		conn.setRequestProperty("Connection", "close");
+		conn.setFixedLengthStreamingMode(out.size());
+		try (OutputStream body = conn.getOutputStream()) {
+			out.writeTo(body);
 		}
 	}
 
