@@ -25,9 +25,6 @@ public class AboutTest extends ServerTestBase {
 		return Robolectric.buildActivity(AboutOrgActivity.class, next).setup().get();
 	}
 
-	private static String text(AboutOrgActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void aboutTheOrganisationShowsWhatLoginStored() {

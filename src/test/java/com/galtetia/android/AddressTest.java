@@ -65,9 +65,6 @@ public class AddressTest extends ServerTestBase {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	private String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private JSONObject serverAddress(String id) throws Exception {
 		JSONArray all = server.user("demo").getJSONArray("addresses");

@@ -53,9 +53,6 @@ public class DebugToolsTest extends ServerTestBase {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void overlayIconTapOpensTheTabsAndLongPressTheCloseDialogSkippingTheNextTap() {

@@ -36,9 +36,6 @@ public class FeedbackTest extends ServerTestBase {
 		click(f, R.id.help_feedback_submit);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void submitRejectsShortCommentsShowsRefusalsAndSendsTheComment() throws Exception {

@@ -20,9 +20,6 @@ import org.robolectric.Robolectric;
 
 public class NewsTest extends ServerTestBase {
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private static void assertShows(Activity a, String category, String title, String content, String date) {
 		View v = a.getWindow().getDecorView();

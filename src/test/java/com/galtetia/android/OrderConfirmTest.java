@@ -1,6 +1,6 @@
 package com.galtetia.android;
 
-import static com.galtetia.android.StockTest.text;
+import static com.galtetia.android.StockTest.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -54,14 +54,14 @@ public class OrderConfirmTest extends ServerTestBase {
 	public void tappingAResultOpensOrderEntryAndBuyGoesToConfirmation() {
 		login();
 		LybtMainActivity main = StockTest.stockTab();
-		waitFor(() -> text(main, R.id.search_ware).getText().length() > 0);
+		waitFor(() -> textView(main, R.id.search_ware).getText().length() > 0);
 		ListView list = StockTest.search(main, "红色");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_stock_list).performClick();
 		Intent entry = nextStarted(main);
 		BuyOrOrderActivity buy = Robolectric.buildActivity(BuyOrOrderActivity.class, entry).setup().get();
-		assertEquals("红色外墙涂料", text(buy, R.id.order_color).getText().toString());
+		assertEquals("红色外墙涂料", textView(buy, R.id.order_color).getText().toString());
 		assertFalse(buy.findViewById(R.id.order_color).isEnabled());
-		text(buy, R.id.order_count).setText("5");
+		textView(buy, R.id.order_count).setText("5");
 		click(buy, R.id.order_buy);
 		Intent confirm = nextStarted(buy);
 		assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
@@ -78,10 +78,10 @@ public class OrderConfirmTest extends ServerTestBase {
 	@Test
 	public void emptyOrNonPositiveQuantityIsRefused() {
 		BuyOrOrderActivity buy = Robolectric.buildActivity(BuyOrOrderActivity.class, withLines(BuyOrOrderActivity.class, line("红色外墙涂料", "R-100", "120"))).setup().get();
-		text(buy, R.id.order_count).setText("");
+		textView(buy, R.id.order_count).setText("");
 		click(buy, R.id.order_buy);
 		assertEquals(string(R.string.order_need_cnt), toastText());
-		text(buy, R.id.order_count).setText("0");
+		textView(buy, R.id.order_count).setText("0");
 		click(buy, R.id.order_buy);
 		assertEquals(string(R.string.order_cnt_too_small), toastText());
 		assertNull(shadowOf(buy).getNextStartedActivity());
@@ -93,10 +93,10 @@ public class OrderConfirmTest extends ServerTestBase {
 		UserSession session = login();
 		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
 				withLines(OrderConfirmActivity.class, line("红色外墙涂料", "R-100", "2"), line("白色内墙涂料", "W-100", "3"))).setup().get();
-		assertEquals("5", text(confirm, R.id.order_cnt).getText().toString());
+		assertEquals("5", textView(confirm, R.id.order_cnt).getText().toString());
 		assertEquals(2, ((ListView) confirm.findViewById(R.id.list_view_stock)).getAdapter().getCount());
-		assertEquals("6222000000000037 示例银行郑州金水支行 示例公司郑州分公司", text(confirm, R.id.order_account).getText() + " "
-				+ text(confirm, R.id.order_bank).getText() + " " + text(confirm, R.id.order_account_name).getText());
+		assertEquals("6222000000000037 示例银行郑州金水支行 示例公司郑州分公司", textView(confirm, R.id.order_account).getText() + " "
+				+ textView(confirm, R.id.order_bank).getText() + " " + textView(confirm, R.id.order_account_name).getText());
 		click(confirm, R.id.order_account_copy);
 		ClipboardManager clip = (ClipboardManager) confirm.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("6222000000000037", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -111,7 +111,7 @@ public class OrderConfirmTest extends ServerTestBase {
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.address_manage_item_layout).performClick();
 		shadowOf(confirm).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_order_confirm_addr).getVisibility());
-		text(confirm, R.id.order_comment).setText("周五前送到");
+		textView(confirm, R.id.order_comment).setText("周五前送到");
 		List before = session.dataList;
 		click(confirm, R.id.order_confirm);
 		waitFor(confirm::isFinishing);

@@ -56,9 +56,6 @@ public class OrdersTest extends ServerTestBase {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	private String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private String serverStatus(String orderId) throws Exception {
 		JSONArray all = server.user("demo").getJSONArray("orders");

@@ -31,9 +31,6 @@ public class ProfileTest extends ServerTestBase {
 		return main;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static Intent opened(Activity a, int id) {
 		click(a, id);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galtetia.android.activity.UserLoginActivity;
 import com.galtetia.android.model.UserSession;
@@ -71,6 +72,14 @@ public abstract class ServerTestBase {
 
 	public static String toastText() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static String string(int id) {

@@ -43,9 +43,6 @@ public class SettingsTest extends ServerTestBase {
 		return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void loggedOutSettingsHideTheAccountAndSendEveryAccountEntryToLogin() {

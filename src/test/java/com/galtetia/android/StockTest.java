@@ -33,13 +33,13 @@ public class StockTest extends ServerTestBase {
 		return main;
 	}
 
-	static TextView text(Activity a, int id) {
+	static TextView textView(Activity a, int id) {
 		return (TextView) a.findViewById(id);
 	}
 
 	/** Searches with the search button and waits for the result list. */
 	static ListView search(LybtMainActivity main, String name) {
-		text(main, R.id.search_color_num).setText(name);
+		textView(main, R.id.search_color_num).setText(name);
 		click(main, R.id.search_filter);
 		ListView list = (ListView) main.findViewById(R.id.list_view_stock);
 		waitFor(() -> list.getAdapter() != null);
@@ -69,12 +69,12 @@ public class StockTest extends ServerTestBase {
 		LybtMainActivity main = stockTab();
 		String notAudit = string(R.string.user_info_not_audit);
 		assertEquals(notAudit, toastText());
-		text(main, R.id.search_color_num).setText("红色");
+		textView(main, R.id.search_color_num).setText("红色");
 		ShadowToast.reset();
 		click(main, R.id.search_filter);
 		assertEquals(notAudit, toastText());
 		ShadowToast.reset();
-		text(main, R.id.search_color_num).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		textView(main, R.id.search_color_num).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(notAudit, toastText());
 		assertNull(((ListView) main.findViewById(R.id.list_view_stock)).getAdapter());
 	}
@@ -83,12 +83,12 @@ public class StockTest extends ServerTestBase {
 	public void auditedAccountGetsItsOwnWarehouseFromTheServer() {
 		UserSession session = login();
 		LybtMainActivity main = stockTab();
-		waitFor(() -> text(main, R.id.search_ware).getText().toString().equals("郑州仓"));
+		waitFor(() -> textView(main, R.id.search_ware).getText().toString().equals("郑州仓"));
 		// others see organisations 1, 2 and their own; the list is kept in the session
 		assertEquals(3, session.getOrgList().size());
 		// a second visit takes the cached list
 		LybtMainActivity again = stockTab();
-		assertEquals("郑州仓", text(again, R.id.search_ware).getText().toString());
+		assertEquals("郑州仓", textView(again, R.id.search_ware).getText().toString());
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class StockTest extends ServerTestBase {
 		UserSession session = login();
 		LybtMainActivity main = stockTab();
 		waitFor(() -> session.getOrgList().size() == 4);
-		assertEquals("全国", text(main, R.id.search_ware).getText().toString());
+		assertEquals("全国", textView(main, R.id.search_ware).getText().toString());
 		ListView list = search(main, "红色");
 		assertEquals(3, list.getAdapter().getCount());
 	}
@@ -123,7 +123,7 @@ public class StockTest extends ServerTestBase {
 		assertEquals("WH038", data.getStringExtra("fchrID"));
 		assertEquals("2", data.getStringExtra("orgId"));
 		shadowOf(main).receiveResult(pick, shadowOf(region).getResultCode(), data);
-		assertEquals("北京仓", text(main, R.id.search_ware).getText().toString());
+		assertEquals("北京仓", textView(main, R.id.search_ware).getText().toString());
 		ListView found = search(main, "蓝色");
 		assertEquals("北京仓 60 B-300 B20240220 10", row(found, 0));
 	}
@@ -132,14 +132,14 @@ public class StockTest extends ServerTestBase {
 	public void searchListsTheStockOfTheWarehouse() {
 		login();
 		LybtMainActivity main = stockTab();
-		waitFor(() -> text(main, R.id.search_ware).getText().length() > 0);
+		waitFor(() -> textView(main, R.id.search_ware).getText().length() > 0);
 		ListView list = search(main, "红色");
 		assertEquals(string(R.string.query_confirm_msg), toastText());
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("郑州仓 120 R-100 B20240301 30", row(list, 0));
 		// the keyboard's search action does the same
-		text(main, R.id.search_color_num).setText("白色");
-		text(main, R.id.search_color_num).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		textView(main, R.id.search_color_num).setText("白色");
+		textView(main, R.id.search_color_num).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("郑州仓 200 W-100 B20240310 50", row(list, 0));
 	}
@@ -149,10 +149,10 @@ public class StockTest extends ServerTestBase {
 		login();
 		LybtMainActivity main = stockTab();
 		ListView list = (ListView) main.findViewById(R.id.list_view_stock);
-		text(main, R.id.search_color_num).setText("");
+		textView(main, R.id.search_color_num).setText("");
 		click(main, R.id.search_filter);
 		assertEquals(string(R.string.query_color_null), toastText());
-		text(main, R.id.search_color_num).setText("红红红红红红红红红红红红红红红红红红红红红");
+		textView(main, R.id.search_color_num).setText("红红红红红红红红红红红红红红红红红红红红红");
 		click(main, R.id.search_filter);
 		assertEquals(string(R.string.query_color_length), toastText());
 		assertNull(list.getAdapter());

@@ -29,9 +29,6 @@ public class UserInfoTest extends ServerTestBase {
 		return Robolectric.buildActivity(UserInfoActivity.class, i).setup().get();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Types the values into the fields in turn, then clicks the button. */
 	private static void submit(Activity a, int button, int[] fields, String... values) {
