@@ -43,7 +43,7 @@ public class ActivityLifeCycleActivity extends BaseActivity{
         // 设置ListView
         listView = (XListView) findViewById(R.id.activitylist);
         tracker = new LifecycleTracker(this);
-        // The adapter is bound to the static LifecycleTracker.activities list, not to the tracker
+        // The adapter is bound to the static LifecycleTracker.createdActivities list, not to the tracker
         // instance.
         listAdapter = new ActivityListAdapter(this , LifecycleTracker.createdActivities);
         listView.setAdapter(listAdapter);

@@ -13,7 +13,7 @@ class FirstTextRedListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Marks "all" red and the other two black, then points the list at LifecycleTracker.all.
+		// Marks "all" red and the other two black, then points the list at LifecycleTracker.createdActivities.
 		// The notify call redraws the list.
 		activity.allButton.setTextColor(ColorStateList.valueOf(0xffff0000));
 		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xff000000));

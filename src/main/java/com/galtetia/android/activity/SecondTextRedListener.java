@@ -13,7 +13,7 @@ class SecondTextRedListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Marks "visible" red and the other two black, then points the list at
-		// LifecycleTracker.visible. The notify call redraws the list.
+		// LifecycleTracker.startedActivities. The notify call redraws the list.
 		activity.allButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xffff0000));
 		activity.foregroundButton.setTextColor(ColorStateList.valueOf(0xff000000));

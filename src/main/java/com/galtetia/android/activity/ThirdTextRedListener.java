@@ -13,7 +13,7 @@ class ThirdTextRedListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Marks "foreground" red and the other two black, then points the list at
-		// LifecycleTracker.foreground. The notify call redraws the list.
+		// LifecycleTracker.resumedActivities. The notify call redraws the list.
 		activity.allButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xff000000));
 		activity.foregroundButton.setTextColor(ColorStateList.valueOf(0xffff0000));

@@ -14,7 +14,7 @@ class UserInfoSexCheckedListener implements android.widget.RadioGroup.OnCheckedC
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
         // Reads the checked id from the group, not from i; 1 is male and 0 female, the sex coding
-        // of the model; other ids leave sexValue unchanged.
+        // of the model; other ids leave sex unchanged.
         switch (radiogroup.getCheckedRadioButtonId()) {
 	        case R.id.sex_male:
 	            activity.sex = "1";
