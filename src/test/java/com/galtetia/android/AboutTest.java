@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galtetia.android.activity.AboutOrgActivity;
 import com.galtetia.android.activity.LybtMainActivity;

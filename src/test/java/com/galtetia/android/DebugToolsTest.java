@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtetia.android.activity.ActivityLifeCycleActivity;
 import com.galtetia.android.activity.LybtMainActivity;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtetia.android.activity.LybtMainActivity;
 import com.galtetia.android.activity.OrgNewsContentActivity;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galtetia.android.activity.FeedBackActivity;
 import com.galtetia.android.activity.LybtMainActivity;
