@@ -103,7 +103,8 @@ public class MainScreenTest extends ServerTestBase {
 		LybtMainActivity main = main();
 		ViewPager banner = main.findViewById(R.id.tab_one_banner);
 		waitFor(() -> banner.getAdapter() != null);
-		assertEquals(3, banner.getAdapter().getCount());
+		// the disabled picture is left out
+		assertEquals(2, banner.getAdapter().getCount());
 		waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
 		banner.getChildAt(0).performClick();
 		Intent news = nextStarted(main);

@@ -49,7 +49,8 @@ public class ProfileTest extends ServerTestBase {
 		assertEquals(string(R.string.click_to_login), text(main, R.id.profile_head_name));
 		assertEquals(View.GONE, main.findViewById(R.id.help_feedback).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_pwd_back).getVisibility());
-		for (int id : new int[] { R.id.profile_head_photo, R.id.profile_head_name, R.id.order_to_pay, R.id.order_to_deliver,
+		assertEquals(View.GONE, main.findViewById(R.id.ll_pwd_reset).getVisibility());
+		for (int id : new int[] { R.id.profile_head_photo, R.id.profile_head_name, R.id.ll_user_info_query, R.id.order_to_pay, R.id.order_to_deliver,
 				R.id.order_to_recive, R.id.order_history, R.id.help_about_us, R.id.help_phone, R.id.help_feedback })
 			assertEquals(UserLoginActivity.class.getName(), opened(main, id).getComponent().getClassName());
 		assertEquals("USER_INFO_PWD_BACK", opened(main, R.id.ll_pwd_back).getStringExtra("METHOD"));
@@ -64,6 +65,7 @@ public class ProfileTest extends ServerTestBase {
 		assertEquals(string(R.string.user_info_audit_success), text(main, R.id.member_level));
 		assertEquals(SettingActivity.class.getName(), opened(main, R.id.profile_setting).getComponent().getClassName());
 		assertEquals("USER_INFO_QUERY", opened(main, R.id.profile_head_name).getStringExtra("METHOD"));
+		assertEquals("USER_INFO_QUERY", opened(main, R.id.ll_user_info_query).getStringExtra("METHOD"));
 		int[] orders = { R.id.order_to_pay, R.id.order_to_deliver, R.id.order_to_recive, R.id.order_history };
 		for (int i = 0; i < 4; i++)
 			assertEquals("0134".substring(i, i + 1), opened(main, orders[i]).getStringExtra("orderStatus"));
@@ -71,7 +73,7 @@ public class ProfileTest extends ServerTestBase {
 		assertEquals("ORGPHONE", opened(main, R.id.help_phone).getStringExtra("CATEGORY"));
 		assertEquals(FeedBackActivity.class.getName(), opened(main, R.id.help_feedback).getComponent().getClassName());
 		assertEquals("USER_INFO_PWD_BACK", opened(main, R.id.ll_pwd_back).getStringExtra("METHOD"));
-		assertEquals("USER_INFO_PWD_RESET", opened(main, R.id.ll_pwd_reset).getStringExtra("METHOD"));
+		assertEquals(View.GONE, main.findViewById(R.id.ll_pwd_reset).getVisibility());
 	}
 
 	@Test

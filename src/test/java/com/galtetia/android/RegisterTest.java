@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtetia.android.activity.LybtMainActivity;
 import com.galtetia.android.activity.RegionSelectActivity;
 import com.galtetia.android.activity.UserLoginActivity;
 import com.galtetia.android.activity.UserRegisterActivity;
@@ -38,7 +39,9 @@ public class RegisterTest extends ServerTestBase {
 	@Test
 	public void registersFromTheLoginScreenAndClosesBoth() throws Exception {
 		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
-		session.initRegionOrg();
+		// each main screen, as logout starts one, fills the organisation list afresh
+		Robolectric.buildActivity(LybtMainActivity.class).setup();
+		Robolectric.buildActivity(LybtMainActivity.class).setup();
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		click(login, R.id.login_register);
 		Intent toRegister = shadowOf(login).getNextStartedActivity();
@@ -57,7 +60,7 @@ public class RegisterTest extends ServerTestBase {
 		assertEquals("USER_REGISTER", toRegion.getStringExtra("from"));
 		RegionSelectActivity region = Robolectric.buildActivity(RegionSelectActivity.class, toRegion).setup().get();
 		ListView list = region.findViewById(R.id.address_list);
-		assertEquals(session.getRegionOrgs().size(), list.getAdapter().getCount());
+		assertEquals(24, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals("037", shadowOf(region).getResultIntent().getStringExtra("orgCode"));
 		shadowOf(reg).receiveResult(toRegion, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());

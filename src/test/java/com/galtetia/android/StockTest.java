@@ -142,6 +142,10 @@ public class StockTest extends ServerTestBase {
 		textView(main, R.id.search_color_num).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("郑州仓 200 W-100 B20240310 50", row(list, 0));
+		// a keyword that no row of the warehouse matches leaves an empty list
+		textView(main, R.id.search_color_num).setText("蓝色");
+		click(main, R.id.search_filter);
+		waitFor(() -> list.getAdapter().getCount() == 0);
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class StockAdapter extends BaseAdapter {
 	
 	/**
 	 * One view type per position, so a row view is only reused for the same position. The count
-	 * below must equal the list size.
+	 * below is the list size, and at least 1 for an empty list, as ListView requires.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -61,7 +61,7 @@ public class StockAdapter extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return items != null ? items.size() : 0;
+		return items != null && items.size() > 0 ? items.size() : 1;
 	}
 	
 	@Override

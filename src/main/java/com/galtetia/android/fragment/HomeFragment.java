@@ -331,6 +331,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			break;
 		case R.id.profile_head_photo:
 		case R.id.profile_head_name:
+		case R.id.ll_user_info_query:
 			// Any target guarded this way opens login with request code 1 instead. After login the
 			// user lands back here, not on the target that was tapped.
 			if(userSession.isPubInfoIncomplete()){

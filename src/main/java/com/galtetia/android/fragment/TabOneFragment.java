@@ -17,6 +17,8 @@ import com.galtetia.android.model2.PictureInfoModel;
 import com.galtetia.android.model2.ResponseListener;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,22 +56,25 @@ public class TabOneFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	/**
-	 * Fills the banner: one ImageView per picture, loaded from its url and tagged with its newsId,
-	 * which NewsPagerAdapter's click listener opens.
+	 * Fills the banner: one ImageView per enabled picture (status "1", as on the start screen),
+	 * loaded from its url and tagged with its newsId, which NewsPagerAdapter's click listener opens.
 	 */
 	@Override
 	public void onResponse(String url, JSONObject json, com.a.b.d status) {
 		if (url.endsWith("/content/getPictures") && pictureModel.pictureInfo.returnCode.equals("0000")) {
 			PagedResult pictures = pictureModel.pictures;
-			ImageView[] images = new ImageView[pictures.rows.size()];
-			for (int i = 0; i < images.length; i++) {
-				NewsPicture pic = (NewsPicture) pictures.rows.get(i);
-				images[i] = new ImageView(getActivity());
-				images[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-				images[i].setTag(pic.newsId);
-				pictureModel.showPicture(images[i], pic.picUrl);
+			List<ImageView> images = new ArrayList<ImageView>();
+			for (Object n : pictures.rows) {
+				NewsPicture pic = (NewsPicture) n;
+				if (pic.status.equals("1")) {
+					ImageView image = new ImageView(getActivity());
+					image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					image.setTag(pic.newsId);
+					pictureModel.showPicture(image, pic.picUrl);
+					images.add(image);
+				}
 			}
-			banner.setAdapter(new NewsPagerAdapter(images, getActivity()));
+			banner.setAdapter(new NewsPagerAdapter(images.toArray(new ImageView[images.size()]), getActivity()));
 		}
 	}
 

@@ -383,6 +383,7 @@ public class UserSession implements ResponseListener {
 	 * */
 	public void initRegionOrg() {
 		LybtLog.info("UserSession", "Application stating, initRegionOrg...");
+		regionOrgs = new ArrayList<KeyValue>();
 		
 		regionOrgs.add(new KeyValue("001",   "示例公司总部"));
 		regionOrgs.add(new KeyValue("037",   "示例公司郑州分公司"));
