@@ -35,7 +35,7 @@ public class AboutTest extends ServerTestBase {
 	}
 
 	@Test
-	public void phonesOpenTheDialerOnlyForANonEmptyEntry() {
+	public void phonesOpenTheDialerAndEmailsTheMailAppOnlyForANonEmptyEntry() {
 		AboutOrgActivity phones = open(R.id.help_phone, "ORGPHONE");
 		assertEquals("0371-60000038", text(phones, R.id.help_phone_2));
 		assertEquals("zz-sales@example.com", text(phones, R.id.help_email_2));
@@ -45,5 +45,9 @@ public class AboutTest extends ServerTestBase {
 		assertEquals("tel:13800000037", dial.getDataString());
 		click(phones, R.id.help_phone_4);
 		assertNull(shadowOf(phones).getNextStartedActivity());
+		click(phones, R.id.help_email_1);
+		Intent mail = shadowOf(phones).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:zz@example.com", mail.getDataString());
 	}
 }

@@ -96,6 +96,13 @@ public class AddressTest extends ServerTestBase {
 		assertEquals(View.GONE, second.findViewById(R.id.address_manage_itme_select).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.address_list_bg).getVisibility());
 
+		serverAddress("1").put("isDefault", "0");
+		serverAddress("2").put("isDefault", "1");
+		resumeList(); // the rows the list itself shows
+		waitFor(() -> lv.getChildCount() == 2);
+		assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.address_manage_itme_select).getVisibility());
+		assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.address_manage_itme_select).getVisibility());
+
 		server.user("demo").put("addresses", new JSONArray());
 		list.pause().resume();
 		waitFor(() -> a.findViewById(R.id.address_list_bg).getVisibility() == View.VISIBLE);
@@ -147,6 +154,8 @@ public class AddressTest extends ServerTestBase {
 		assertEquals(string(R.string.user_addr_ok), toastText());
 		assertEquals("李四新", serverAddress("2").getString("ext1"));
 		assertEquals("郑州市中原区示例街20号", serverAddress("2").getString("address"));
+		assertEquals("0", serverAddress("2").getString("isDefault"));
+		assertEquals("1", serverAddress("1").getString("isDefault"));
 
 		resumeList();
 		assertEquals(2, ((ListView) list.get().findViewById(R.id.address_manage_list)).getAdapter().getCount());

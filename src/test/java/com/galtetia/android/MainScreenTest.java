@@ -86,6 +86,8 @@ public class MainScreenTest extends ServerTestBase {
 		settle();
 		ShadowToast.reset();
 		assertEquals(NETWORK_SERVICE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+		// keys other than Back, such as volume, are left to the system
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.dispatchKeyEvent(back);
 		assertEquals(string(R.string.again_exit), toastText());

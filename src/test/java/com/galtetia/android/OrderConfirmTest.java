@@ -76,7 +76,7 @@ public class OrderConfirmTest extends ServerTestBase {
 	}
 
 	@Test
-	public void emptyOrNonPositiveQuantityIsRefused() {
+	public void emptyOrNonPositiveQuantityOrAnEmptyProductIsRefused() {
 		BuyOrOrderActivity buy = Robolectric.buildActivity(BuyOrOrderActivity.class, withLines(BuyOrOrderActivity.class, line("红色外墙涂料", "R-100", "120"))).setup().get();
 		textView(buy, R.id.order_count).setText("");
 		click(buy, R.id.order_buy);
@@ -86,6 +86,12 @@ public class OrderConfirmTest extends ServerTestBase {
 		assertEquals(string(R.string.order_cnt_too_small), toastText());
 		assertNull(shadowOf(buy).getNextStartedActivity());
 		assertFalse(buy.isFinishing());
+
+		BuyOrOrderActivity blank = Robolectric.buildActivity(BuyOrOrderActivity.class).setup().get();
+		textView(blank, R.id.order_count).setText("5");
+		click(blank, R.id.order_buy);
+		assertEquals(string(R.string.order_need_color), toastText());
+		assertNull(shadowOf(blank).getNextStartedActivity());
 	}
 
 	@Test

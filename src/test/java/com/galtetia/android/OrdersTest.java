@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,12 +58,16 @@ public class OrdersTest extends ServerTestBase {
 	}
 
 
-	private String serverStatus(String orderId) throws Exception {
+	private JSONObject order(String orderId) throws Exception {
 		JSONArray all = server.user("demo").getJSONArray("orders");
 		for (int i = 0; i < all.length(); i++)
 			if (all.getJSONObject(i).getString("orderId").equals(orderId))
-				return all.getJSONObject(i).getString("status");
+				return all.getJSONObject(i);
 		return null;
+	}
+
+	private String serverStatus(String orderId) throws Exception {
+		return order(orderId).getString("status");
 	}
 
 	/** Taps a button of the first row and waits for the list to reload empty. */
@@ -114,6 +119,15 @@ public class OrdersTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aCancelTheServerRefusesSaysSo() throws Exception {
+		OrderListActivity a = openList("0");
+		order(TO_PAY).put("status", "1");
+		row(a, 0).findViewById(R.id.order_opt_1).performClick();
+		waitFor(() -> string(R.string.order_operate_cancel_failed).equals(toastText()));
+		assertEquals("1", serverStatus(TO_PAY));
+	}
+
+	@Test
 	public void confirmReceiptMovesTheOrderToHistory() throws Exception {
 		OrderListActivity a = openList("3");
 		operateAndWaitForEmptyList(a, R.id.order_opt_4, R.string.order_operate_confirm_ok);
@@ -124,7 +138,7 @@ public class OrdersTest extends ServerTestBase {
 	}
 
 	@Test
-	public void orderLinesShowReceiverLinesTotalAndBank() {
+	public void orderLinesShowReceiverLinesTotalAndBank() throws Exception {
 		OrderListActivity a = openList("0");
 		row(a, 0).findViewById(R.id.order_opt_3).performClick();
 		Intent next = nextStarted(a);
@@ -138,6 +152,12 @@ public class OrdersTest extends ServerTestBase {
 		for (int i = 0; i < 2; i++)
 			for (int j = 0; j < views[i].length; j++)
 				assertEquals(shown[i][j], ((TextView) items.findViewById(views[i][j])).getText().toString());
+
+		order(TO_PAY).put("lines", new JSONArray());
+		OrderItemActivity none = Robolectric.buildActivity(OrderItemActivity.class, next).setup().get();
+		ListView empty = none.findViewById(R.id.list_view_stock);
+		waitFor(() -> empty.getAdapter() != null);
+		assertEquals(0, empty.getAdapter().getCount());
 	}
 
 	/** Taps "photo", checks the picker it asks for, and answers it with the picture at uri. */

@@ -110,5 +110,20 @@ public class ProfileTest extends ServerTestBase {
 		assertEquals(string(R.string.check_the_session), toastText());
 		assertTrue(s.isPubInfoIncomplete());
 		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString("customerId", null));
+
+		// the failed reply ended that refresh, so after a new login the next pull reloads
+		login();
+		server.user("demo").put("status", "2");
+		pull(main);
+		waitFor(() -> string(R.string.user_info_audit_failed).equals(text(main, R.id.member_level)));
+	}
+
+	@Test
+	public void aMainScreenOpenedBeforeLoginStillLoadsTheUserOnTheNextOne() throws Exception {
+		Robolectric.buildActivity(LybtMainActivity.class).setup();
+		UserSession s = login();
+		server.user("demo").put("customerName", "张三丰");
+		Robolectric.buildActivity(LybtMainActivity.class).setup();
+		waitFor(() -> "张三丰".equals(s.userInfo.customerName));
 	}
 }

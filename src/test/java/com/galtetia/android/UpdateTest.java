@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public class UpdateTest extends ServerTestBase {
 		}
 		Intent install = nextStarted(main);
 		assertEquals(0, notes.size());
-		File apk = new File(Environment.getExternalStorageDirectory(), "ExampleCoAndroid.apk");
+		File apk = new File(main.getExternalFilesDir(null), "ExampleCoAndroid.apk");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());

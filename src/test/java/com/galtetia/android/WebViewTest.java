@@ -40,6 +40,10 @@ public class WebViewTest extends ServerTestBase {
 		assertFalse(loading.isShowing());
 		assertEquals(View.GONE, bar.getVisibility());
 
+		String apk = "https://127.0.0.1/files/app.apk";
+		shadow.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 10);
+		assertEquals(apk, shadowOf(a).getNextStartedActivity().getDataString());
+
 		shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR", page);
 		assertEquals(string(R.string.system_network_bad), toastText());
 

@@ -91,7 +91,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_email_1:
 			v = email1View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + v));
+				intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -99,7 +99,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_email_2:
 			v = email2View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + v));
+				intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}

@@ -105,14 +105,14 @@ public class AddressMngActivity extends BaseActivity implements ResponseListener
 	}
 	
 	/**
-	 * Returns true for every key, so no key event goes on past this activity.
+	 * Back closes the screen; other keys go on to their usual handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

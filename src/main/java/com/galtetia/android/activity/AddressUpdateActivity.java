@@ -31,7 +31,7 @@ public class AddressUpdateActivity extends BaseActivity implements ResponseListe
 	private String addrName;
 	private String addrPhone;
 	private String address;
-	private String isDefault;
+	String isDefault;
 	
 	EditText nameEdit;
 	EditText phoneEdit;

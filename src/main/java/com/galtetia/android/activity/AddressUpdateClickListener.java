@@ -26,7 +26,7 @@ class AddressUpdateClickListener implements View.OnClickListener {
             // The session's pubInfo has to be on addressApi before updateAddress runs, so the
             // request carries the current session values.
             activity.addressApi.pubInfo = activity.session.pubInfo;
-            activity.addressApi.updateUserAddr(activity.addressId, s, s1, s2, "1");
+            activity.addressApi.updateUserAddr(activity.addressId, s, s1, s2, activity.isDefault);
         } catch (UnsupportedEncodingException unsupportedencodingexception) {
             // Encoding and JSON failures are only printed; the form stays as it is and nothing is
             // shown to the user.

@@ -62,8 +62,7 @@ public class BuyOrOrderActivity extends BaseActivity implements View.OnClickList
             	break;
             }
 			
-			// Only a null text fails this check.
-			if (colorInput.getText() == null) {
+			if (colorInput.getText() == null || colorInput.getText().length() == 0) {
             	msg = getString(R.string.order_need_color);
             	break;
             }

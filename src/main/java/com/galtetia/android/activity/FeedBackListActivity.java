@@ -87,11 +87,11 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Back closes the screen. Returning true consumes every key, not just Back.
+    	// Back closes the screen. Other keys go on to their usual handling.
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		finish();
     	}
-    	return true;
+    	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }  
     
     @Override

@@ -146,6 +146,6 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
     			return false;
     		}
     	}
-    	return true;
+    	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }  
 }

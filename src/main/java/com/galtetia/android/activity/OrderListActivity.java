@@ -142,11 +142,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed by returning true, so only Back has an effect here.
+		// Only Back is consumed here; other keys go on to their usual handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -90,6 +90,13 @@ public class OrgNewsListActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A reply that comes after the screen is gone no longer reaches it.
+		newsPresenter.removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		try {

@@ -206,13 +206,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed. Back finishes with the up animation instead of the default
-		// transition.
+		// Back finishes with the up animation instead of the default transition. Other keys go on
+		// to their usual handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK){  
 			finish();
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
-		return true;  
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

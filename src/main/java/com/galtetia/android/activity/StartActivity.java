@@ -63,26 +63,25 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 				int rows = Integer.parseInt(nbs.total);
 				// 服务器返回的图片信息列表
 				if (rows > 0) {
-					// Every row with status "1" is applied in turn. With several, the last one's
-					// image and newsId win.
+					// Every row with status "1" is applied in turn, 2000 ms later without holding up
+					// the UI thread. With several, the last one's image and newsId win.
 					for (Object n : nbs.rows) {
-						NewsPicture pic = (NewsPicture) n;
+						final NewsPicture pic = (NewsPicture) n;
 						if (pic.status.equals("1")) {// 启用的启动页面
 							pictureShown  = true;
-							try {
-								Thread.sleep(2000);
-							} catch (InterruptedException e1) {
-								e1.printStackTrace();
-							}
-							//display image=======================
-							splashPresenter.showPicture(splashImage, pic.picUrl);
-							this.newsId = pic.newsId;
-							detailButton.setVisibility(View.VISIBLE);
-							ignoreButton.setVisibility(View.VISIBLE);
-							AlphaAnimation aa = new AlphaAnimation(0.5f,1.0f);
-							aa.setDuration(3000);// 设置动画时间
-							splashView.setAnimation(aa);
-							aa.setAnimationListener(new StartAnimationListener(this));
+							new Handler().postDelayed(new Runnable() {
+								public void run() {
+									//display image=======================
+									splashPresenter.showPicture(splashImage, pic.picUrl);
+									newsId = pic.newsId;
+									detailButton.setVisibility(View.VISIBLE);
+									ignoreButton.setVisibility(View.VISIBLE);
+									AlphaAnimation aa = new AlphaAnimation(0.5f,1.0f);
+									aa.setDuration(3000);// 设置动画时间
+									splashView.setAnimation(aa);
+									aa.setAnimationListener(new StartAnimationListener(StartActivity.this));
+								}
+							}, 2000);
 						}
 					}
 					// With no enabled row, a zero total or a failed response, the app goes

@@ -10,11 +10,14 @@ class StartAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Only the end of the animation matters; start and repeat are ignored.
+     * Only the end of the animation matters; start and repeat are ignored. A screen that a tap on
+     * detail or ignore already closed opens nothing more.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.goToMain();
+        if (!activity.isFinishing()) {
+            activity.goToMain();
+        }
     }
 
     @Override

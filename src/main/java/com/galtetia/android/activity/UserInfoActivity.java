@@ -494,7 +494,7 @@ public class UserInfoActivity extends BaseActivity implements
 			this.finish();
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

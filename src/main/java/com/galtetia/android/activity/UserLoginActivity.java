@@ -190,13 +190,12 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener, 
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because true is always returned. Only back does anything, closing
-		// with the same slide animation.
+		// Back closes with the same slide animation. Other keys go on to their usual handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

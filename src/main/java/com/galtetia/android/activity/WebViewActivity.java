@@ -60,8 +60,8 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back walks the web history first and closes only when none is left. All keys are
-			// consumed.
+			// Back walks the web history first and closes only when none is left. Other keys go on
+			// to their usual handling.
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
@@ -69,6 +69,6 @@ public class WebViewActivity extends BaseActivity {
 			}
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

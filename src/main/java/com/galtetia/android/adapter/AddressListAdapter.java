@@ -38,6 +38,12 @@ public class AddressListAdapter extends BaseAdapter {
 		this.items = items;
 		this.mode = mode;
 		inflater = LayoutInflater.from(context);
+		// The default address is selected before any row is drawn, so no earlier row shows the mark.
+		for(int i=0;i<items.size();i++){
+			if(((AddressItem) items.get(i)).isDefault.equals("1")){
+				selectedPosition = i;
+			}
+		}
 		selectPosition(selectedPosition);
 	}
 	/**
@@ -75,8 +81,9 @@ public class AddressListAdapter extends BaseAdapter {
 	}
 
 	public int getViewTypeCount() {
-		// Must cover every type getItemViewType returns. A null list gives 0.
-		return items!=null?items.size():0;
+		// Must cover every type getItemViewType returns, and at least 1 for an empty list, as
+		// ListView requires.
+		return items!=null&&items.size()>0?items.size():1;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

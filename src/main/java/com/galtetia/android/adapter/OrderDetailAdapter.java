@@ -44,8 +44,9 @@ public class OrderDetailAdapter extends BaseAdapter {
 	}
 
 	public int getViewTypeCount() {
-		// Must cover every value getItemViewType returns. A null list gives 0.
-		return items!=null?items.size():0;
+		// Must cover every value getItemViewType returns, and at least 1 for an empty list, as
+		// ListView requires.
+		return items!=null&&items.size()>0?items.size():1;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -54,7 +54,7 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	public int getViewTypeCount() {
-		return items!=null?items.size():0;
+		return items!=null&&items.size()>0?items.size():1;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -46,7 +46,7 @@ public class OrgNewsAdapter extends BaseAdapter {
 	
 	/**
 	 * Each position is its own view type, so a row view is only recycled for the same position.
-	 * The type count below must stay equal to the list size.
+	 * The type count below is the list size, and at least 1 for an empty list.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -55,7 +55,7 @@ public class OrgNewsAdapter extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return items != null ? items.size() : 0;
+		return items != null && items.size() > 0 ? items.size() : 1;
 	}
 	
 	@Override

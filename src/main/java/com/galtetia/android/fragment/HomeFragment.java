@@ -466,10 +466,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				aboutUsInfo = aboutRequest.aboutUsInfo;
 			}
 		} else if (url.endsWith("/customer/userInfo")) {
+			// The list is finished on any user-info response, so a failed one doesn't leave the
+			// refresh running.
+			listView.a();
+			listView.c();
 			if (userInfoLoader.session.returnCode.equals("0000")) {
-				// The list is finished only on a successful user-info response.
-				listView.a();
-				listView.c();
 				userInfo = userInfoLoader.userInfo;
 				showUserInfo();
 			}

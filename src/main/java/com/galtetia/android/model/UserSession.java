@@ -140,20 +140,17 @@ public class UserSession implements ResponseListener {
 			userInfoLoader.addListener(this);
 			
 			try {
-				// No request is sent unless customerId and userTK are both non-empty, yet the flag
-				// below is still set.
+				// No request is sent unless customerId and userTK are both non-empty. The flag is
+				// set only once a request went out, so later calls take the cached path.
 				if(!isPubInfoIncomplete()) {
 					userInfoLoader.queryUserInfoWithNoPB();
+					userInitialized = true;
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			
-			// The flag is set even when no request went out or it threw. Later calls therefore
-			// take the cached path.
-			userInitialized = true;
 		}
 	}
 	
@@ -166,6 +163,7 @@ public class UserSession implements ResponseListener {
 		// Same pattern as initUserInfo: cached values once initialized or offline, network request
 		// otherwise.
 		if (aboutUsInitialized || !isNetworkAvailable()) {
+			aboutUs.organizeId = prefs.getString("organizeId", "");
 			aboutUs.organizePid = prefs.getString("organizePid", "");
 			aboutUs.organizeName = prefs.getString("organizeName", "");
 			aboutUs.organizeDesc = prefs.getString("organizeDesc", "");
@@ -196,17 +194,15 @@ public class UserSession implements ResponseListener {
 			String organizeId = userInfo.orgId;
 			
 			// The request needs both login values and a non-empty orgId. An empty cached orgId
-			// silently skips it.
+			// silently skips it. The flag is set only once a request went out.
 			if(!isPubInfoIncomplete() && organizeId != null && organizeId.length() != 0) {
 				try {
 					aboutUsLoader.requestAboutUs(organizeId);
+					aboutUsInitialized = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			
-			// Set whether or not the request was sent or succeeded.
-			aboutUsInitialized = true;
 		}
 		
 	}
@@ -235,6 +231,8 @@ public class UserSession implements ResponseListener {
 		prefsEditor.putString("checkDesc", "");
 		
 		// 营业网点（关于我们）信息
+		prefsEditor.putString("organizeId", "");
+		prefsEditor.putString("organizeName", "");
 		prefsEditor.putString("organizePid", "");
 		prefsEditor.putString("organizeDesc", "");
 		prefsEditor.putString("organizeAddr", "");
@@ -333,6 +331,10 @@ public class UserSession implements ResponseListener {
 	 * */
 	public void putAboutUsSession() {
 		LybtLog.info("UserSession", "putAboutUsSession...");
+		
+		if(aboutUs.organizeId != null) {
+			prefsEditor.putString("organizeId", aboutUs.organizeId);
+		}
 		
 		if(aboutUs.organizeName != null) {
 			prefsEditor.putString("organizeName", aboutUs.organizeName);

@@ -32,12 +32,12 @@ class OrderCancelRequest extends ApiRequest {
             if (jsonobj == null) return;
             LybtLog.debug("OrderInfoRequest", (new StringBuilder("orderCancel response json:")).append(jsonobj.toString()).toString());
             
+            // Listeners hear every reply and tell success ("0000") from failure themselves.
             if (api.pubInfo.returnCode.equals("0000"))
             {
                 api.orderInfo = responsebody.busiInfo;
-                api.onResponse(s, jsonobj, status);
-                return;
             }
+            api.onResponse(s, jsonobj, status);
         }
         catch(JSONException jsonexception)
         {

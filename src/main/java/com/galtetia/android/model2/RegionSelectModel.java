@@ -42,7 +42,7 @@ public class RegionSelectModel extends BaseModel{
 		// pubInfo is used as is, so the caller sets it before calling.
 		requestEnvelope.pubInfo = pubInfo;
 		LybtLog.debug("RegionSelectModel", "selectRegion request json:"	+ requestEnvelope.toJson().toString());
-		StringEntity s = new StringEntity(requestEnvelope.toJson().toString());
+		StringEntity s = new StringEntity(requestEnvelope.toJson().toString(), "UTF-8");
 		HashMap<String, Object> json = new HashMap<String, Object>();
 		json.put("%entity", s);
 		

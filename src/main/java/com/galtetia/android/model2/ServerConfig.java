@@ -21,9 +21,9 @@ public class ServerConfig extends a_2 {
 			return url;
 		}
 		if (ENV_OFFLINE == getEnvironment()){
-			return "http://u8.server.example:8680/AppAdmin/terminal";  
+			return "https://u8.server.example:8680/AppAdmin/terminal";  
 		}
-		return "http://u8.server.example:8680/AppAdmin/terminal";
+		return "https://u8.server.example:8680/AppAdmin/terminal";
 	}
 	
 	private static String buildUrl(String path)

@@ -4,7 +4,6 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface.OnCancelListener;
-import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
 import com.a.a_2;
@@ -49,7 +48,8 @@ public class VersionInfoModel extends BaseModel {
 		
 		ApkDownloadCallback callback = new ApkDownloadCallback(this);
 
-		File externalFolder = Environment.getExternalStorageDirectory();
+		// The app's own folder, where other apps can't put a package of their own in its place.
+		File externalFolder = context.getExternalFilesDir(null);
 		File outFile = new File(externalFolder, "ExampleCoAndroid.apk");
 		if (outFile.exists()) {
 			outFile.delete();

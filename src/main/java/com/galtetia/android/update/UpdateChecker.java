@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.galtetia.android.R;
 import com.galtetia.android.model.VersionInfo;
@@ -64,7 +63,7 @@ public class UpdateChecker implements ResponseListener {
         LybtLog.info(TAG, "下载完成，开始安装..");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+        Uri uri = Uri.fromFile(new File(context.getExternalFilesDir(null),
                 "ExampleCoAndroid.apk"));
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
