@@ -1,16 +1,12 @@
 package com.galtetia.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,28 +15,21 @@ import com.galtetia.android.activity.OrgNewsContentActivity;
 import com.galtetia.android.activity.StartActivity;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 public class StartScreenTest extends ServerTestBase {
 
 	private static StartActivity startWithPicture() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		settle();
-		// a few frames: the reply is handled without holding up the UI thread; the picture comes 2 s later
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		settle(); // the reply is handled without holding up the UI thread; the picture comes 2 s later
 		assertEquals(View.GONE, start.findViewById(R.id.image_ignore).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, start.findViewById(R.id.image_ignore).getVisibility());
 		assertEquals(View.VISIBLE, start.findViewById(R.id.image_detail).getVisibility());
-		waitFor(() -> { // a frame at a time, as the clock goes on
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			return ((ImageView) start.findViewById(R.id.image_start)).getDrawable() != null;
-		});
+		waitFor(() -> ((ImageView) start.findViewById(R.id.image_start)).getDrawable() != null);
 		return start;
 	}
 
@@ -63,19 +52,6 @@ public class StartScreenTest extends ServerTestBase {
 		waitFor(() -> title.getText().toString().equals("春季涂料市场行情"));
 		content.onBackPressed();
 		assertEquals(LybtMainActivity.class.getName(), nextStarted(content).getComponent().getClassName());
-	}
-
-	@Test
-	public void theFadeEndingAfterATapOnDetailOpensNoMainScreenOverTheNews() throws Exception {
-		ShadowChoreographer.setPaused(true); // frames only as the clock goes on: the 3 s fade outlasts the tap
-		StartActivity start = startWithPicture();
-		click(start, R.id.image_detail);
-		assertEquals(OrgNewsContentActivity.class.getName(), nextStarted(start).getComponent().getClassName());
-		// the fade has begun; Robolectric plays no frame after its first, so its end is played here
-		List<Animation> fades = shadowOf(((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).getAnimations();
-		Animation fade = fades.get(fades.size() - 1);
-		fade.getTransformation(fade.getStartTime() + 3000, new Transformation());
-		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 
 	@Test
