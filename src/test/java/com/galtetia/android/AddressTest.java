@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import stubserver.BackendServer;
+
 public class AddressTest extends ServerTestBase {
 
 	private ActivityController<AddressMngActivity> list;
@@ -67,11 +69,7 @@ public class AddressTest extends ServerTestBase {
 
 
 	private JSONObject serverAddress(String id) throws Exception {
-		JSONArray all = server.user("demo").getJSONArray("addresses");
-		for (int i = 0; i < all.length(); i++)
-			if (all.getJSONObject(i).getString("addressId").equals(id))
-				return all.getJSONObject(i);
-		return null;
+		return BackendServer.find(server.user("demo").getJSONArray("addresses"), "addressId", id);
 	}
 
 	/** Taps a row of the list and opens the update screen it starts. */

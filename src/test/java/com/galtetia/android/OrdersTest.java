@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.BackendServer;
+
 public class OrdersTest extends ServerTestBase {
 
 	static final String TO_PAY = "202403150001", TO_RECEIVE = "202403050003";
@@ -59,11 +61,7 @@ public class OrdersTest extends ServerTestBase {
 
 
 	private JSONObject order(String orderId) throws Exception {
-		JSONArray all = server.user("demo").getJSONArray("orders");
-		for (int i = 0; i < all.length(); i++)
-			if (all.getJSONObject(i).getString("orderId").equals(orderId))
-				return all.getJSONObject(i);
-		return null;
+		return BackendServer.find(server.user("demo").getJSONArray("orders"), "orderId", orderId);
 	}
 
 	private String serverStatus(String orderId) throws Exception {

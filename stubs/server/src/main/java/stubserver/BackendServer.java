@@ -354,7 +354,8 @@ public class BackendServer {
 		return Arrays.asList(out);
 	}
 
-	static JSONObject find(JSONArray a, String key, String value) {
+	/** The first record of a whose key has that (non-empty) value, or null. */
+	public static JSONObject find(JSONArray a, String key, String value) {
 		for (JSONObject o : each(a)) if (o.optString(key).equals(value) && !value.isEmpty()) return o;
 		return null;
 	}
