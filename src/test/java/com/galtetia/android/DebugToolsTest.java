@@ -101,9 +101,9 @@ public class DebugToolsTest extends ServerTestBase {
 		Map<String, Object> params = new HashMap<>();
 		params.put("%entity", new StringEntity(json, "UTF-8"));
 		ApiRequest request = new ApiRequest();
-		request.a(path).a(JSONObject.class).a(params);
+		request.url(path).type(JSONObject.class).params(params);
 		DebugMessageLog.track(request); // as ServerConfig.prepareRequest does in ENV_TEST
-		new ServerConfig(RuntimeEnvironment.getApplication()).a(request);
+		new ServerConfig(RuntimeEnvironment.getApplication()).ajax(request);
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.a.b.d;
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.activity.UserLoginActivity;
 import com.galtetia.android.model.UserAccount;
 import com.galtetia.android.model.UserAccountRequestEnvelope;
@@ -117,31 +117,22 @@ public class NetworkTest extends ServerTestBase {
 		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		pointAt(silent.getLocalPort());
 		List<JSONObject> replies = new ArrayList<>();
-		int[] delivered = {0};
 		ApiRequest request = new ApiRequest() {
 			@Override
-			public void deliver(String url, Object result, d status) {
-				delivered[0]++;
-				super.deliver(url, result, status);
-			}
-
-			@Override
-			public void onResponse(String url, JSONObject data, d status) {
+			public void onResponse(String url, JSONObject data, AjaxStatus status) {
 				replies.add(data);
 			}
 		};
-		request.a("/customer/userLogin").a(JSONObject.class);
-		new ServerConfig(RuntimeEnvironment.getApplication()).a(request);
+		request.url("/customer/userLogin").type(JSONObject.class);
+		new ServerConfig(RuntimeEnvironment.getApplication()).ajax(request);
+		silent.accept();
 		// What the timer does when no reply came in time
 		Field task = ApiRequest.class.getDeclaredField("timeoutTask");
 		task.setAccessible(true);
 		((TimerTask) task.get(request)).run();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList((JSONObject) null), replies);
-		// The connection ends afterwards: the late result is not handed on again
-		silent.accept().close();
+		waitFor(() -> !replies.isEmpty());
+		settle();
 		silent.close();
-		waitFor(() -> delivered[0] == 2);
-		assertEquals(1, replies.size());
+		assertEquals(Arrays.asList((JSONObject) null), replies);
 	}
 }

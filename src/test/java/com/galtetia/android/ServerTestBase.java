@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
 import com.galtetia.android.activity.UserLoginActivity;
 import com.galtetia.android.model.UserSession;
 
@@ -47,9 +48,9 @@ public abstract class ServerTestBase {
 
 	/** Lets the requests still under way end and their replies arrive, so that none comes later. */
 	public static void settle() throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.getName().equals("b_2-request"))
-				thread.join(5000);
+		long end = System.currentTimeMillis() + 5000;
+		while (AjaxCallback.getActiveCount() > 0 && System.currentTimeMillis() < end)
+			Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.ResponseListener;
@@ -35,7 +36,7 @@ public class AddressAddActivity extends BaseActivity implements ResponseListener
 	UserSession session;
 	
 	@Override
-	public void onResponse(String url, JSONObject jobj, com.a.b.d dat) {
+	public void onResponse(String url, JSONObject jobj, AjaxStatus dat) {
 		if (url.endsWith("/customer/userAddr")) {
 			finish();
 		}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.AddressListAdapter;
 import com.galtetia.android.model.UserSession;
@@ -71,7 +72,7 @@ public class AddressMngActivity extends BaseActivity implements ResponseListener
 	}
 
 	@Override
-	public void onResponse(String url, JSONObject jobj, com.a.b.d dat) {
+	public void onResponse(String url, JSONObject jobj, AjaxStatus dat) {
 		if (url.endsWith("/customer/userAddr")) {
 			showAddresses();
 		}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.ResponseListener;
@@ -42,7 +43,7 @@ public class AddressUpdateActivity extends BaseActivity implements ResponseListe
 	UserSession session;
 	
 	@Override
-	public void onResponse(String url, JSONObject jobj, com.a.b.d dat) {
+	public void onResponse(String url, JSONObject jobj, AjaxStatus dat) {
 		// Any user-address response shows the success message and closes the screen. The response
 		// body is not checked.
 		if (url.endsWith("/customer/userAddr")) {

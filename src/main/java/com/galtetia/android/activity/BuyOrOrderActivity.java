@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.OrderDetail;
 import com.galtetia.android.model.UserSession;
@@ -81,7 +82,7 @@ public class BuyOrOrderActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onResponse(String finalUrl, JSONObject json,
-			com.a.b.d data) {
+			AjaxStatus data) {
 	}
 	
 	@Override

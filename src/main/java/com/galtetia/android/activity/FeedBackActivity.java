@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.FeedbackModel;
@@ -35,7 +36,7 @@ public class FeedBackActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(String finalUrl, JSONObject json,
-			com.a.b.d data) {
+			AjaxStatus data) {
 		// Only the submit endpoint is handled. "0000" means success and closes the screen. Any
 		// other code shows the server's resultMessage and keeps the typed text.
 		if (finalUrl.endsWith("/setting/cmFeedBack")) {

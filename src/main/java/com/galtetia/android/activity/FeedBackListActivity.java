@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.FeedbackAdapter;
 import com.galtetia.android.model.UserSession;
@@ -59,7 +60,7 @@ public class FeedBackListActivity extends BaseActivity implements ResponseListen
 
 	@Override
 	public void onResponse(String finalUrl, JSONObject json,
-			com.a.b.d data) {
+			AjaxStatus data) {
 		// Only the feedback list endpoint is handled here.
 		if(finalUrl.endsWith("/setting/getFeedbackList")){
 			showFeedbackList();

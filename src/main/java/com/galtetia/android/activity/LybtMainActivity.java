@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.DebugOverlayApplication;
 import com.galtetia.android.R;
 import com.galtetia.android.model.UserSession;
@@ -50,7 +51,7 @@ public class LybtMainActivity extends FragmentActivity implements ResponseListen
 	}
 
 	@Override
-	public void onResponse(String finalUrl, JSONObject json,com.a.b.d data) {
+	public void onResponse(String finalUrl, JSONObject json,AjaxStatus data) {
 		// An update is offered only when the session result is "0000" and the response is for the
 		// version endpoint. Bad version data is printed and ignored.
 		if (versionChecker.session.returnCode.equals("0000") && 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.OrderDetailAdapter;
 import com.galtetia.android.model.OrderDetail;
@@ -57,7 +58,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(String finalUrl, JSONObject json,
-			com.a.b.d data) {
+			AjaxStatus data) {
 		// On "0000" the session's dataList is replaced with an empty list and the screen closes.
 		// Other result codes leave the screen unchanged.
 		if (finalUrl.endsWith("/sale/purchase")) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.OrderDetailAdapter;
 import com.galtetia.android.model.OrderDetail;
@@ -45,7 +46,7 @@ public class OrderItemActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onResponse(String finalUrl, JSONObject json,
-			com.a.b.d data) {
+			AjaxStatus data) {
 		// On "0000" the server's details replace the item list. The total is summed from the
 		// quantity strings, for example "1" and "4" show 5. The adapter is rebuilt even when the
 		// list is empty.

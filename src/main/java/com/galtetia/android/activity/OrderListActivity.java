@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.OrderListAdapter;
 import com.galtetia.android.model2.OrderInfoApi;
@@ -61,7 +62,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onResponse(String method, JSONObject jsonObj,
-			com.a.b.d response) {
+			AjaxStatus response) {
 		// Responses are told apart by the end of the request path. Only the return code "0000"
 		// counts as success.
 		if(method.endsWith("/sale/getOrderList")){

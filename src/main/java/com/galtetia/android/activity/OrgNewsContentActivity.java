@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model2.NewsPresenter;
 import com.galtetia.android.model2.ResponseListener;
@@ -32,7 +33,7 @@ public class OrgNewsContentActivity extends BaseActivity implements
 	
 	@Override
 	public void onResponse(String method, JSONObject jsonObj,
-			com.a.b.d response) {
+			AjaxStatus response) {
 		if (method.endsWith("/content/getNews")) {
 			if(newsPresenter.pubInfo.returnCode.equals("0000")){
 				// A successful response must hold at least one row; only the first is shown.

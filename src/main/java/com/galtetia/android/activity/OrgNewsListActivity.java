@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.OrgNewsAdapter;
 import com.galtetia.android.model2.NewsPresenter;
@@ -51,7 +52,7 @@ public class OrgNewsListActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(String method, JSONObject jsonObj,
-			com.a.b.d response) {
+			AjaxStatus response) {
 		if (method.endsWith("/content/getNews")) {
 			// Responses other than "0000" are ignored, so the list keeps whatever it showed
 			// before.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.CityAdapter;
 import com.galtetia.android.adapter.WarehouseAdapter;
@@ -81,7 +82,7 @@ public class RegionSelectActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(String method, JSONObject jsonObj,
-			com.a.b.d response) {
+			AjaxStatus response) {
 		if (method.endsWith("/sale/getAllWarehouse")) {
 			if (regionPresenter.pubInfo.returnCode.equals("0000")) {
 				// 加载改区域内的所有的发货站

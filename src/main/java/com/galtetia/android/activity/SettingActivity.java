@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model2.ResponseListener;
 import com.galtetia.android.model2.VersionInfoModel;
@@ -100,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onResponse(String method, JSONObject jsonobj, com.a.b.d response) {
+	public void onResponse(String method, JSONObject jsonobj, AjaxStatus response) {
 		if(method.endsWith("/setting/sysVersion")){
 			// checkUpdate returning false means nothing newer, and only then is the up-to-date
 			// dialog shown. A true result shows nothing from here. Parse and package lookup

@@ -8,6 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model2.PictureInfoModel;
 import com.galtetia.android.model2.ResponseListener;
@@ -54,7 +55,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void onResponse(String method, JSONObject jsonObj,
-			com.a.b.d response) {
+			AjaxStatus response) {
 		if (method.endsWith("/content/getPictures")) {
 			if(splashPresenter.pictureInfo.returnCode.equals("0000")){
 				PagedResult nbs = splashPresenter.pictures;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.UserSession;
 import com.galtetia.android.model2.OrderInfoApi;
@@ -46,7 +47,7 @@ public class UploadCertActivity extends Activity implements
 
 	@Override
 	public void onResponse(String url, JSONObject json,
-			com.a.b.d responseData) {
+			AjaxStatus responseData) {
 		if (url.endsWith("/sale/uploadCert")) {
 			Resources res = super.getBaseContext().getResources();
 			String desc = "";

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.CustomerInfo;
 import com.galtetia.android.model.UserSession;
@@ -183,7 +184,7 @@ public class UserInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(String url, JSONObject json,
-			com.a.b.d responseData) {
+			AjaxStatus responseData) {
 		if (customerService.session.returnCode.equals("0000")) {// 正确的都要要创建界面的处理
 			if (url.endsWith("/customer/userInfo")) {// 查询用户信息
 				CustomerInfo customerInfo = customerService.userInfo;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.fragment.HomeFragment;
 import com.galtetia.android.model2.ResponseListener;
@@ -57,7 +58,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener, 
 	}
 	
 	@Override
-	public void onResponse(String api, JSONObject jsObj, com.a.b.d rawData) {
+	public void onResponse(String api, JSONObject jsObj, AjaxStatus rawData) {
 		// Replies from any other API that reach this listener are ignored.
 		if (api.endsWith("/customer/userLogin")) {
 			if (loginRequester.session.returnCode.equals("0000")) { // 如果请求成功，则返回上次的界面

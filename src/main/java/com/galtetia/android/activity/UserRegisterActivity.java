@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.RegisterInfo;
 import com.galtetia.android.model.UserSession;
@@ -106,7 +107,7 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onResponse(String api, JSONObject jsObj, com.a.b.d rawData) {
+	public void onResponse(String api, JSONObject jsObj, AjaxStatus rawData) {
 		if (api.endsWith("/customer/userRegister")) {
 			// "0000" is the success code. RESULT_OK with login=true lets the login screen close
 			// itself as well.

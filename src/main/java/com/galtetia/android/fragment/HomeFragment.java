@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.activity.AboutOrgActivity;
 import com.galtetia.android.activity.FeedBackActivity;
@@ -457,7 +458,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onResponse(String url, JSONObject jsonObj, com.a.b.d response) {
+	public void onResponse(String url, JSONObject jsonObj, AjaxStatus response) {
 		// Responses are routed by URL suffix. Success is "0000" in the code field of that loader's
 		// own pubInfo or session object.
 		if (url.endsWith("/setting/aboutUs")) {

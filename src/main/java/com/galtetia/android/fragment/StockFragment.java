@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.adapter.StockAdapter;
 import com.galtetia.android.activity.RegionSelectActivity;
@@ -163,7 +164,7 @@ public class StockFragment extends BaseFragment
    * Any other code leaves the list and the warehouse untouched.
    */
   @Override
-  public void onResponse(String event, JSONObject data, com.a.b.d status)
+  public void onResponse(String event, JSONObject data, AjaxStatus status)
   {
     if ((event.endsWith("/sale/stockInfo")) && 
       (this.stockRequest.pubInfo.returnCode.equals("0000"))) {

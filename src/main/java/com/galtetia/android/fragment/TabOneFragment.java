@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.activity.OrgNewsListActivity;
 import com.galtetia.android.adapter.NewsPagerAdapter;
@@ -60,7 +61,7 @@ public class TabOneFragment extends BaseFragment implements View.OnClickListener
 	 * loaded from its url and tagged with its newsId, which NewsPagerAdapter's click listener opens.
 	 */
 	@Override
-	public void onResponse(String url, JSONObject json, com.a.b.d status) {
+	public void onResponse(String url, JSONObject json, AjaxStatus status) {
 		if (url.endsWith("/content/getPictures") && pictureModel.pictureInfo.returnCode.equals("0000")) {
 			PagedResult pictures = pictureModel.pictures;
 			List<ImageView> images = new ArrayList<ImageView>();

@@ -9,6 +9,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.androidquery.callback.AjaxStatus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +87,7 @@ public class UserSession implements ResponseListener {
 
 
 	@Override
-	public void onResponse(String url, JSONObject requestData, com.a.b.d status) {
+	public void onResponse(String url, JSONObject requestData, AjaxStatus status) {
 		if(url.endsWith("/customer/userInfo")) {
 			if(userInfoLoader.session.returnCode.equals("0000")) {
 				// 用户信息先于关于我们信息 initAboutUsInfo 初始化，因为 关于我们要在用户信息后通过orgId取数

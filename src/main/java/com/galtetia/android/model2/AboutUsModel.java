@@ -48,8 +48,7 @@ public class AboutUsModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
-		com.a.b.c<JSONObject> req = aboutUsCallback.a("/setting/aboutUs").a(JSONObject.class);
-		req.a(params);
+		aboutUsCallback.url("/setting/aboutUs").type(JSONObject.class).params(params);
 
         serverConfig.prepareRequest(aboutUsCallback);        
     }

@@ -2,12 +2,13 @@ package com.galtetia.android.model2;
 
 import java.io.File;
 
-import com.a.b.d;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.util.LybtLog;
 
 import org.json.JSONObject;
 
-class ApkDownloadCallback extends ApiRequest {
+class ApkDownloadCallback extends AjaxCallback<File> {
 
 	final VersionInfoModel owner;
 	
@@ -16,11 +17,11 @@ class ApkDownloadCallback extends ApiRequest {
 	}
 
 	@Override
-	public void a(String url, Object data, d status) {
-	    onFileDownloaded(url, (File) data, status);
+	public void callback(String url, File data, AjaxStatus status) {
+	    onFileDownloaded(url, data, status);
 	}
 	
-	public void onFileDownloaded(String url, File file, d status) {
+	public void onFileDownloaded(String url, File file, AjaxStatus status) {
         owner.notificationManager.cancel(0);
 
         if (file != null) {

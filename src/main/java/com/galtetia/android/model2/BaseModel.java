@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.Gravity;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.activity.UserLoginActivity;
 import com.galtetia.android.fragment.HomeFragment;
@@ -45,7 +46,7 @@ public class BaseModel implements ResponseListener {
 	/**
 	 * 返回值的处理(网络异常/返回值错误码判定)
 	 */
-	public void checkResponse(String requestId, JSONObject data, com.a.b.d rawResponse){
+	public void checkResponse(String requestId, JSONObject data, AjaxStatus rawResponse){
 		Resources res = context.getResources();
 		if (data == null) {
 			MessageDialog messag_dialog = new MessageDialog(context,res.getString(R.string.check_the_network));
@@ -72,7 +73,7 @@ public class BaseModel implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(String requestId, JSONObject data, com.a.b.d rawResponse) {
+	public void onResponse(String requestId, JSONObject data, AjaxStatus rawResponse) {
 		for (Iterator iter = new ArrayList(listeners).iterator();iter.hasNext();) {
 			((ResponseListener)iter.next()).onResponse(requestId, data, rawResponse);
 		}

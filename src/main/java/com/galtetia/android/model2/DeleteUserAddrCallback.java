@@ -1,5 +1,7 @@
 package com.galtetia.android.model2;
 
+import com.androidquery.callback.AjaxStatus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,15 +17,8 @@ class DeleteUserAddrCallback extends ApiRequest {
 		model = c;
 	}
 	
-
 	@Override
-	public void a(String url, Object content, com.a.b.d rd) {
-		// Casts the raw content, so a payload that is not a JSONObject throws ClassCastException
-		// here.
-		a(url, (JSONObject) content , rd);
-	}
-	@Override
-	public void a(String url, JSONObject json, com.a.b.d rd) {
+	public void callback(String url, JSONObject json, AjaxStatus rd) {
 		this.model.checkResponse(url, json, rd);
 		
 		try {

@@ -1,5 +1,6 @@
 package com.galtetia.android.model2;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.FeedbackResponse;
 import com.galtetia.android.util.LybtLog;
 
@@ -17,7 +18,7 @@ class FeedbackListCallback extends ApiRequest {
     }
 
     @Override
-    public void a(String requestId, JSONObject data, com.a.b.d rawResponse){
+    public void callback(String requestId, JSONObject data, AjaxStatus rawResponse){
 		m.checkResponse(requestId,data,rawResponse);
 		try {
 			FeedbackResponse returnbackResponse = new FeedbackResponse();

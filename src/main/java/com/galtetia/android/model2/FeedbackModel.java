@@ -2,7 +2,6 @@ package com.galtetia.android.model2;
 
 import android.content.Context;
 
-import com.a.a_2;
 import com.galtetia.android.R;
 import com.galtetia.android.model.BasePubInfo;
 import com.galtetia.android.model.FeedbackInfo;
@@ -57,10 +56,10 @@ public class FeedbackModel extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/setting/getFeedbackList")).a(JSONObject.class)).a(params);
+		callback.url("/setting/getFeedbackList").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 	/**
@@ -87,9 +86,9 @@ public class FeedbackModel extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/setting/cmFeedBack")).a(JSONObject.class)).a(params);
+		callback.url("/setting/cmFeedBack").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 }

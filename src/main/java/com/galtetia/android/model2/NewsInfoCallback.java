@@ -1,5 +1,6 @@
 package com.galtetia.android.model2;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.NewsResponse;
 import com.galtetia.android.util.LybtLog;
 
@@ -14,7 +15,7 @@ class NewsInfoCallback extends ApiRequest {
     }
 
     @Override
-    public void a(String requestId, JSONObject data, com.a.b.d rawResponse){
+    public void callback(String requestId, JSONObject data, AjaxStatus rawResponse){
 		m.checkResponse(requestId,data,rawResponse);
 		try {
 			NewsResponse newsResponse = new NewsResponse();

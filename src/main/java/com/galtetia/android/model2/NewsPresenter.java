@@ -2,7 +2,6 @@ package com.galtetia.android.model2;
 
 import android.content.Context;
 
-import com.a.a_2;
 import com.galtetia.android.R;
 import com.galtetia.android.model.BasePubInfo;
 import com.galtetia.android.model.NewsQuery;
@@ -52,7 +51,7 @@ public class NewsPresenter extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/content/getNews")).a(JSONObject.class)).a(params);
+		callback.url("/content/getNews").type(JSONObject.class).params(params);
 		serverConfig.prepareRequest(callback);
 	}
 
@@ -76,10 +75,10 @@ public class NewsPresenter extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/content/getNews")).a(JSONObject.class)).a(params);
+		callback.url("/content/getNews").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(context,
 				context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 }

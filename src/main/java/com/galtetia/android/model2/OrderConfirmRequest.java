@@ -1,5 +1,6 @@
 package com.galtetia.android.model2;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.ResponseBody;
 import com.galtetia.android.util.LybtLog;
 
@@ -13,15 +14,9 @@ class OrderConfirmRequest extends ApiRequest {
     OrderConfirmRequest(OrderInfoApi orderInfoApi) {
         api = orderInfoApi;
     }
-    
+        
     @Override
-    public void a(String s, Object obj, com.a.b.d status)
-    {
-        a(s, (JSONObject)obj, status);
-    }
-    
-    @Override
-    public void a(String s, JSONObject jsonobj, com.a.b.d status){
+    public void callback(String s, JSONObject jsonobj, AjaxStatus status){
         api.checkResponse(s, jsonobj, status);
         try
         {

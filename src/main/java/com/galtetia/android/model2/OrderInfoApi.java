@@ -2,7 +2,6 @@ package com.galtetia.android.model2;
 
 import android.content.Context;
 
-import com.a.a_2;
 import com.galtetia.android.R;
 import com.galtetia.android.model.BasePubInfo;
 import com.galtetia.android.model.OrderInfo;
@@ -55,12 +54,11 @@ public class OrderInfoApi extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/purchase"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/purchase").type(JSONObject.class).params(params);
 
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 	/**
@@ -86,11 +84,10 @@ public class OrderInfoApi extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/getOrderList"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/getOrderList").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 	/**
@@ -110,11 +107,10 @@ public class OrderInfoApi extends BaseModel {
 		Map<String, Object> logParams = new HashMap<String, Object>(params);
 		logParams.remove("userTK");
 		LybtLog.debug("OrderInfoModel", "request json:"+logParams.toString());
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/uploadCert"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/uploadCert").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 	/**
@@ -140,8 +136,7 @@ public class OrderInfoApi extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/getOrderList"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/getOrderList").type(JSONObject.class).params(params);
 		serverConfig.prepareRequest(callback);
 	}
 
@@ -165,11 +160,10 @@ public class OrderInfoApi extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/getDetailList"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/getDetailList").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 	public void cancelOrder(String orderId) throws UnsupportedEncodingException, JSONException {
@@ -191,11 +185,10 @@ public class OrderInfoApi extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/cancelOrder"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/cancelOrder").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 	public void confirmOrder(String orderId) throws UnsupportedEncodingException, JSONException {
@@ -218,11 +211,10 @@ public class OrderInfoApi extends BaseModel {
 		}
 		Map params = new HashMap();
 		params.put("%entity", entity);
-		((com.a.b.c)((com.a.b.c) callback.a("/sale/modifyStatus"))
-				.a(JSONObject.class)).a(params);
+		callback.url("/sale/modifyStatus").type(JSONObject.class).params(params);
 		HoldOnDialog holdOnDialog = new HoldOnDialog(super.context,
 				super.context.getResources().getString(R.string.hold_on));
-		((a_2) serverConfig.a(holdOnDialog.dialog)).a(callback);
+		serverConfig.progress(holdOnDialog.dialog).ajax(callback);
 	}
 
 }

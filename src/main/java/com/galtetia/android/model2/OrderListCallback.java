@@ -1,5 +1,6 @@
 package com.galtetia.android.model2;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.ResponseBody;
 import com.galtetia.android.util.LybtLog;
 
@@ -17,7 +18,7 @@ class OrderListCallback extends ApiRequest {
     }
 
     @Override
-    public void a(String requestId, JSONObject data, com.a.b.d rawResponse){
+    public void callback(String requestId, JSONObject data, AjaxStatus rawResponse){
 		api.checkResponse(requestId,data,rawResponse);
 		try {
 			ResponseBody returnbackResponse = new ResponseBody();

@@ -2,7 +2,6 @@ package com.galtetia.android.model2;
 
 import android.view.View;
 
-import com.a.a_2;
 import com.galtetia.android.model.PagedResult;
 import com.galtetia.android.model.PicListRequest;
 import com.galtetia.android.util.LybtLog;
@@ -51,14 +50,13 @@ public class PictureInfoModel
         }
         Map map = new HashMap();
         map.put("%entity", stringentity);
-        ((com.a.b.c)((com.a.b.c)pictureinforequest.a("/content/getPictures")).a(JSONObject.class)).a(map);
-        serverConfig.b(pictureinforequest);
+        pictureinforequest.url("/content/getPictures").type(JSONObject.class).params(map);
+        serverConfig.ajax(pictureinforequest);
     }
 
     public void showPicture(View view, String s)
     {
-        a_2 viewQuery = (a_2) serverConfig.a(view);
-        viewQuery.a(s);
+        serverConfig.id(view).image(s);
     }
 
 

@@ -1,6 +1,6 @@
 package com.galtetia.android.model2;
 
-import com.a.b.d;
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.CustomerResponseEnvelope;
 import com.galtetia.android.util.LybtLog;
 
@@ -14,14 +14,9 @@ class PwdResetCallback extends ApiRequest {
 	PwdResetCallback(UserInfoModel owner1) {
 		owner=owner1;
 	}
-
-	@Override
-	public void a(String url, Object data, d status) {
-		onResponse(url, (JSONObject) data, status);
-	}
 	
 	@Override
-	public void onResponse(String url, JSONObject json, d status) {
+	public void onResponse(String url, JSONObject json, AjaxStatus status) {
 		owner.checkResponse(url, json, status);
 
 		try {

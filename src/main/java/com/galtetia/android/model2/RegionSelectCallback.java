@@ -2,6 +2,8 @@ package com.galtetia.android.model2;
 
 import java.util.ArrayList;
 
+import com.androidquery.callback.AjaxStatus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,14 +18,9 @@ class RegionSelectCallback extends ApiRequest{
 		super();
 		model = c;
 	}
-	
+		
 	@Override
-	public void a(String url, Object content, com.a.b.d rd) {
-		a(url, (JSONObject) content, rd);
-	}
-	
-	@Override
-	public void a(String url, JSONObject json, com.a.b.d rd) {
+	public void callback(String url, JSONObject json, AjaxStatus rd) {
 		this.model.checkResponse(url, json, rd);
 		
 		try {

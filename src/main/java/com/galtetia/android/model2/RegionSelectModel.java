@@ -46,9 +46,7 @@ public class RegionSelectModel extends BaseModel{
 		HashMap<String, Object> json = new HashMap<String, Object>();
 		json.put("%entity", s);
 		
-		com.a.b.c<JSONObject> mJsonRequest = regionSelectCallback
-				.a("/sale/getAllWarehouse").a(JSONObject.class);
-		mJsonRequest.a(json);
+		regionSelectCallback.url("/sale/getAllWarehouse").type(JSONObject.class).params(json);
 
 		serverConfig.prepareRequest(regionSelectCallback);
     }

@@ -2,10 +2,10 @@ package com.galtetia.android.model2;
 
 import android.content.Context;
 
-import com.a.a_2;
-import com.a.b_2;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 
-public class ServerConfig extends a_2 {
+public class ServerConfig extends AQuery {
 
 	public static final int ENV_OFFLINE = 1; //外网正式环境
 	public static final int ENV_TEST = 2;  //测试环境
@@ -36,20 +36,19 @@ public class ServerConfig extends a_2 {
 	}
 
 	@Override
-	public b_2 a(com.a.b.c callback) {
+	public AQuery ajax(AjaxCallback callback) {
         return this.prepareRequest(callback);
 		
 	}
 	
-	public a_2 prepareRequest(com.a.b.c request)
+	public AQuery prepareRequest(AjaxCallback request)
 	{
-	    String url = buildUrl(request.d());
-		request.a(url);
+	    String url = buildUrl(request.getUrl());
+		request.url(url);
 		((ApiRequest) request).startTimeout();
         if (getEnvironment() == ENV_TEST)
         	DebugMessageLog.track((ApiRequest)request);
-		a_2 requestBuilder = (ServerConfig) super.a(request);
-		return requestBuilder;
+		return super.ajax(request);
 	}
 
 }

@@ -2,7 +2,6 @@ package com.galtetia.android.model2;
 
 import android.content.Context;
 
-import com.a.a_2;
 import com.galtetia.android.R;
 
 import java.util.HashMap;
@@ -51,13 +50,12 @@ public class StockInfoModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
-		com.a.b.c<JSONObject> req = stockInfoCallback.a("/sale/stockInfo").a(JSONObject.class);
-		req.a(params);
+		stockInfoCallback.url("/sale/stockInfo").type(JSONObject.class).params(params);
 		// The request goes through serverConfig.a with this hold-on dialog
 		// attached, unlike the plain prepareRequest path.
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)serverConfig.a(dialog.dialog)).a(stockInfoCallback);
+		serverConfig.progress(dialog.dialog).ajax(stockInfoCallback);
 
 	}
 }

@@ -1,5 +1,6 @@
 package com.galtetia.android.model2;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.ResponseBody;
 import com.galtetia.android.util.LybtLog;
 
@@ -15,13 +16,7 @@ class StockPurchaseRequest extends ApiRequest {
     }
     
     @Override
-    public void a(String s, Object obj, com.a.b.d status)
-    {
-        a(s, (JSONObject)obj, status);
-    }
-
-    @Override
-    public void a(String s, JSONObject jsonobj, com.a.b.d status){
+    public void callback(String s, JSONObject jsonobj, AjaxStatus status){
         api.checkResponse(s, jsonobj, status);
         try
         {

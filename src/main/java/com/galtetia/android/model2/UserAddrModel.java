@@ -2,7 +2,6 @@ package com.galtetia.android.model2;
 
 import android.content.Context;
 
-import com.a.a_2;
 import com.galtetia.android.R;
 
 import java.util.HashMap;
@@ -55,12 +54,11 @@ public class UserAddrModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
-		com.a.b.c<JSONObject> req = queryUserAddrCallback.a("/customer/userAddr").a(JSONObject.class);
-		req.a(params); 
+		queryUserAddrCallback.url("/customer/userAddr").type(JSONObject.class).params(params); 
 		// Each request shows the hold-on progress dialog built from the model's context.
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)serverConfig.a(dialog.dialog)).a(queryUserAddrCallback);
+		serverConfig.progress(dialog.dialog).ajax(queryUserAddrCallback);
 		
 		
     }
@@ -88,11 +86,10 @@ public class UserAddrModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
-		com.a.b.c<JSONObject> req = deleteUserAddrCallback.a("/customer/userAddr").a(JSONObject.class);
-		req.a(params); 
+		deleteUserAddrCallback.url("/customer/userAddr").type(JSONObject.class).params(params); 
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)serverConfig.a(dialog.dialog)).a(deleteUserAddrCallback); 
+		serverConfig.progress(dialog.dialog).ajax(deleteUserAddrCallback); 
 
     }
     
@@ -122,11 +119,10 @@ public class UserAddrModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
-		com.a.b.c<JSONObject> req = addUserAddrCallback.a("/customer/userAddr").a(JSONObject.class);
-		req.a(params); 
+		addUserAddrCallback.url("/customer/userAddr").type(JSONObject.class).params(params); 
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)serverConfig.a(dialog.dialog)).a(addUserAddrCallback); 
+		serverConfig.progress(dialog.dialog).ajax(addUserAddrCallback); 
 
     }
     
@@ -159,11 +155,10 @@ public class UserAddrModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("%entity", entity);
 
-		com.a.b.c<JSONObject> req = updateUserAddrCallback.a("/customer/userAddr").a(JSONObject.class);
-		req.a(params); 
+		updateUserAddrCallback.url("/customer/userAddr").type(JSONObject.class).params(params); 
 		HoldOnDialog dialog = new HoldOnDialog(context, context.getResources().getString(R.string.hold_on));
 
-		((a_2)serverConfig.a(dialog.dialog)).a(updateUserAddrCallback); 
+		serverConfig.progress(dialog.dialog).ajax(updateUserAddrCallback); 
 
     }
     

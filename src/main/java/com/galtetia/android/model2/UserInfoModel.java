@@ -52,12 +52,12 @@ public class UserInfoModel extends BaseModel {
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
-		callback.a("/customer/userInfo").a(JSONObject.class).a(parms);
+		callback.url("/customer/userInfo").type(JSONObject.class).params(parms);
 
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 
 	}
 
@@ -83,12 +83,12 @@ public class UserInfoModel extends BaseModel {
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 
-		callback.a("/customer/userInfo").a(JSONObject.class).a(parms);
+		callback.url("/customer/userInfo").type(JSONObject.class).params(parms);
 
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 	}
 
 	public void modifyUserPwd(String oldpwd, String newpwd, String surepwd) throws UnsupportedEncodingException, JSONException {
@@ -117,12 +117,12 @@ public class UserInfoModel extends BaseModel {
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 
-		callback.a("/customer/modifyPwd").a(JSONObject.class).a(parms);
+		callback.url("/customer/modifyPwd").type(JSONObject.class).params(parms);
 
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 	}
 
 	public void pwdBack(String userphone, String phonenumber,
@@ -154,12 +154,12 @@ public class UserInfoModel extends BaseModel {
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 
-		callback.a("/customer/userPwdBack").a(JSONObject.class).a(parms);
+		callback.url("/customer/userPwdBack").type(JSONObject.class).params(parms);
 
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 	}
 
 	public void queryUserInfoWithNoPB() throws UnsupportedEncodingException, JSONException {
@@ -184,9 +184,9 @@ public class UserInfoModel extends BaseModel {
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
-		callback.a("/customer/userInfo").a(JSONObject.class).a(parms);
+		callback.url("/customer/userInfo").type(JSONObject.class).params(parms);
 
-		serverConfig.b(callback);
+		serverConfig.ajax(callback);
 	}
 
 	public void pwdReset(String account, String code, String newpwd) throws UnsupportedEncodingException, JSONException {
@@ -215,11 +215,11 @@ public class UserInfoModel extends BaseModel {
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
 
-		callback.a("/customer/resetPwd").a(JSONObject.class).a(parms);
+		callback.url("/customer/resetPwd").type(JSONObject.class).params(parms);
 
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 	}
 }

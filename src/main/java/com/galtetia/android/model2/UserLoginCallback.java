@@ -1,6 +1,6 @@
 package com.galtetia.android.model2;
 
-import com.a.b.d;
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.model.UserAccount;
 import com.galtetia.android.model.UserAccountResponseEnvelope;
 import com.galtetia.android.model.UserSession;
@@ -15,14 +15,9 @@ class UserLoginCallback extends ApiRequest {
 	UserLoginCallback(UserLoginModel owner1) {
 		owner=owner1;
 	}
-	
+		
 	@Override
-	public void a(String url, Object data, d status) {
-		onResponse(url, (JSONObject) data, status);
-	}
-	
-	@Override
-	public void onResponse(String url, JSONObject json, d status) {
+	public void onResponse(String url, JSONObject json, AjaxStatus status) {
 		owner.checkResponse(url, json, status);
 		try {
 			UserAccountResponseEnvelope resEnvelope=new UserAccountResponseEnvelope();

@@ -57,12 +57,12 @@ public class UserLoginModel extends BaseModel {
 		Map<String,Object> parms= new HashMap<String, Object>();
 		parms.put("%entity", data);
 		
-		callback.a("/customer/userLogin").a(JSONObject.class).a(parms);
+		callback.url("/customer/userLogin").type(JSONObject.class).params(parms);
 		
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 		
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 
 	}
 }

@@ -48,12 +48,12 @@ public class UserRegisterModel extends BaseModel {
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
-		callback.a("/customer/userRegister").a(JSONObject.class).a(parms);
+		callback.url("/customer/userRegister").type(JSONObject.class).params(parms);
 
 		HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 				.getString(R.string.hold_on));
 
-		serverConfig.a(mHoldOnDialog.dialog).a(callback);
+		serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface.OnCancelListener;
 import android.support.v4.app.NotificationCompat;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.galtetia.android.R;
 import com.galtetia.android.model.BasePubInfo;
 import com.galtetia.android.model.VersionInfo;
@@ -65,8 +65,7 @@ public class VersionInfoModel extends BaseModel {
 		OnCancelListener listener=new DownloadCancelListener(this);
 		progress.setOnCancelListener(listener);
 		
-		a_2 aq = new a_2(context);
-		aq.a(progress).a(url, outFile, callback);
+		new AQuery(context).progress(progress).download(url, outFile, callback);
 	}
 	
 	public void checkUpdate(String version, boolean hasProgredDialog) throws UnsupportedEncodingException, JSONException{
@@ -93,15 +92,15 @@ public class VersionInfoModel extends BaseModel {
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("%entity", data);
-		callback.a("/setting/sysVersion").a(JSONObject.class).a(parms);
+		callback.url("/setting/sysVersion").type(JSONObject.class).params(parms);
 		
 		if(!hasProgredDialog){
-			serverConfig.b(callback);
+			serverConfig.ajax(callback);
 		}else{
 			HoldOnDialog mHoldOnDialog = new HoldOnDialog(context, context.getResources()
 					.getString(R.string.hold_on));
 
-			serverConfig.a(mHoldOnDialog.dialog).a(callback);
+			serverConfig.progress(mHoldOnDialog.dialog).ajax(callback);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.activity.OrgNewsContentActivity;
 import com.galtetia.android.model.NewsItem;
@@ -55,7 +56,7 @@ public class NotifyService extends Service implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(String url, JSONObject json, com.a.b.d status) {
+	public void onResponse(String url, JSONObject json, AjaxStatus status) {
 		if (url.endsWith("/content/getNews") && newsPresenter.pubInfo.returnCode.equals("0000")) {
 			// the newest notice is the one with the latest createDate ("yyyy-MM-dd ..." text)
 			NewsItem newest = null;

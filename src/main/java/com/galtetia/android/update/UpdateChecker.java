@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.androidquery.callback.AjaxStatus;
 import com.galtetia.android.R;
 import com.galtetia.android.model.VersionInfo;
 import com.galtetia.android.model2.ResponseListener;
@@ -59,7 +60,7 @@ public class UpdateChecker implements ResponseListener {
 
     @Override
     public void onResponse(String s, JSONObject jsonobj,
-            com.a.b.d status) {
+            AjaxStatus status) {
         LybtLog.info(TAG, "下载完成，开始安装..");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
