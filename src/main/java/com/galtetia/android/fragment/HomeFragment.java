@@ -28,6 +28,7 @@ import com.galtetia.android.model2.AboutUsModel;
 import com.galtetia.android.model2.OrderInfoApi;
 import com.galtetia.android.model2.ResponseListener;
 import com.galtetia.android.model2.UserInfoModel;
+import com.galtetia.android.maxwin.view.IXListViewListener;
 import com.galtetia.android.maxwin.view.XListView;
 import com.galtetia.android.view.HeadImageView;
 
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Profile tab. It shows the user's name and audit status, badge counts per order status, and help
  * entries. Every target that needs a session sends the user to login first.
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener, ResponseListener, com.galtetia.android.maxwin.view.e {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, ResponseListener, IXListViewListener {
 	private View rootView;
 	private View headView;
 	
@@ -111,8 +112,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// an adapter is set. With a null adapter, the list shows only this header.
 		listView.addHeaderView(headView);
 		listView.setPullLoadEnable(false);
-		listView.c();
-		listView.a(this, 1);
+		listView.stopLoadMore();
+		listView.setXListViewListener(this, 1);
 		listView.setAdapter(null);
 		headPhoto = (HeadImageView) headView.findViewById(R.id.profile_head_photo);
 		headName = (TextView) headView.findViewById(R.id.profile_head_name);
@@ -201,7 +202,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	
 	// Pull-to-refresh callback of the list
 	@Override
-	public void a(int id) {
+	public void onRefresh(int id) {
 		try {
 			// A refresh without a session or network sends nothing, so the list is finished here
 			// with the same two calls onResponse makes after a user-info response.
@@ -220,8 +221,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					e.printStackTrace();
 				}
 			} else {
-				listView.a();
-				listView.c();
+				listView.stopRefresh();
+				listView.stopLoadMore();
 			}
 		
 		} catch (UnsupportedEncodingException e) {
@@ -235,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	
 	// Load-more callback of the list; paging is disabled here
 	@Override
-	public void b(int id) {
+	public void onLoadMore(int id) {
 		
 	}
 	
@@ -469,8 +470,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		} else if (url.endsWith("/customer/userInfo")) {
 			// The list is finished on any user-info response, so a failed one doesn't leave the
 			// refresh running.
-			listView.a();
-			listView.c();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if (userInfoLoader.session.returnCode.equals("0000")) {
 				userInfo = userInfoLoader.userInfo;
 				showUserInfo();

@@ -8,12 +8,13 @@ import android.widget.ListView;
 
 /**
  * A ListView that can be pulled down to refresh: a drag down that starts while the first row is at
- * the top calls the listener's a(id) once; a() ends that refresh. A drag up that ends with the last
- * row shown asks for more rows with b(id) when loading is enabled; c() ends that loading.
+ * the top calls the listener's onRefresh(id) once; stopRefresh() ends that refresh. A drag up that
+ * ends with the last row shown asks for more rows with onLoadMore(id) when loading is enabled;
+ * stopLoadMore() ends that loading.
  */
 public class XListView extends ListView {
 
-	private e listener;
+	private IXListViewListener listener;
 	private int listenerId;
 	private boolean pullRefreshEnabled = true;
 	private boolean pullLoadEnabled = true;
@@ -53,7 +54,7 @@ public class XListView extends ListView {
 	/**
 	 * Registers the listener; id is handed back with every call.
 	 */
-	public void a(e listener, int id) {
+	public void setXListViewListener(IXListViewListener listener, int id) {
 		this.listener = listener;
 		this.listenerId = id;
 	}
@@ -61,14 +62,14 @@ public class XListView extends ListView {
 	/**
 	 * Ends the refresh, so the next pull starts a new one.
 	 */
-	public void a() {
+	public void stopRefresh() {
 		refreshing = false;
 	}
 
 	/**
 	 * Ends loading more.
 	 */
-	public void c() {
+	public void stopLoadMore() {
 		loading = false;
 	}
 
@@ -97,10 +98,10 @@ public class XListView extends ListView {
 			if (listener != null) {
 				if (distance > touchSlop && downAtTop && pullRefreshEnabled && !refreshing) {
 					refreshing = true;
-					listener.a(listenerId);
+					listener.onRefresh(listenerId);
 				} else if (distance < -touchSlop && atEnd() && pullLoadEnabled && !loading) {
 					loading = true;
-					listener.b(listenerId);
+					listener.onLoadMore(listenerId);
 				}
 			}
 			break;
