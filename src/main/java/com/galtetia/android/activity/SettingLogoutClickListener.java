@@ -17,7 +17,7 @@ class SettingLogoutClickListener implements View.OnClickListener {
         // already empty.
         activity.appPrefs.clearAllSession();
         Intent intent = new Intent(activity, LybtMainActivity.class);
-        intent.setFlags(0x4008000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -1,6 +1,7 @@
 package com.galtetia.android.activity;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 
 import com.galtetia.android.model2.LifecycleTracker;
@@ -14,9 +15,9 @@ class ThirdTextRedListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Marks "foreground" red and the other two black, then points the list at
 		// LifecycleTracker.resumedActivities. The notify call redraws the list.
-		activity.allButton.setTextColor(ColorStateList.valueOf(0xff000000));
-		activity.visibleButton.setTextColor(ColorStateList.valueOf(0xff000000));
-		activity.foregroundButton.setTextColor(ColorStateList.valueOf(0xffff0000));
+		activity.allButton.setTextColor(ColorStateList.valueOf(Color.BLACK));
+		activity.visibleButton.setTextColor(ColorStateList.valueOf(Color.BLACK));
+		activity.foregroundButton.setTextColor(ColorStateList.valueOf(Color.RED));
 		activity.listAdapter.items = LifecycleTracker.resumedActivities;
 		activity.listAdapter.notifyDataSetChanged();
 	}

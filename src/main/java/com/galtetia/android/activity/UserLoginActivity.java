@@ -86,7 +86,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener, 
 				i.putExtra("login", true);
 				// The registration is passed on as RESULT_OK with login=true, and HomeFragment is
 				// flagged to redirect.
-				setResult(-1, i);
+				setResult(RESULT_OK, i);
 				finish();
 				HomeFragment.loginRedirect = true;
 				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

@@ -115,7 +115,7 @@ public class UserRegisterActivity extends BaseActivity implements OnClickListene
 				// 注册成功
 				Intent intent = new Intent();
 				intent.putExtra("login", true);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				accountManager.initAboutUsInfo();
 				finish();
 				String descActual = resources

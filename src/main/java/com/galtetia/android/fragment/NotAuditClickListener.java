@@ -1,5 +1,6 @@
 package com.galtetia.android.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.galtetia.android.R;
@@ -22,7 +23,7 @@ class NotAuditClickListener
   @Override
   public void onClick(View paramView) {
     MessageDialog messageDialog = new MessageDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.user_info_not_audit));
-    messageDialog.setGravity(17, 0, 0);
+    messageDialog.setGravity(Gravity.CENTER, 0, 0);
     messageDialog.show();
   }
 }

@@ -1,5 +1,6 @@
 package com.galtetia.android.fragment;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ class NotAuditEditorActionListener
   @Override
   public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
     MessageDialog messageDialog = new MessageDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.user_info_not_audit));
-    messageDialog.setGravity(17, 0, 0);
+    messageDialog.setGravity(Gravity.CENTER, 0, 0);
     messageDialog.show();
     return true;
   }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class StockFragment extends BaseFragment
     // is INVISIBLE, 0 is VISIBLE).
     if ((this.userManager.isPubInfoIncomplete()) || (this.userManager.isUserInfoIncomplete())) {
       MessageDialog messageDialog = new MessageDialog(getActivity(), getActivity().getString(R.string.user_info_not_login));
-      messageDialog.setGravity(17, 0, 0);
+      messageDialog.setGravity(Gravity.CENTER, 0, 0);
       messageDialog.show();
       TabsFragment tabsFragment = (TabsFragment)getFragmentManager().findFragmentById(R.id.tabs_fragment);
       FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -73,12 +74,12 @@ public class StockFragment extends BaseFragment
       tabsFragment.homeIcon.setImageResource(R.drawable.footer_home_icon);
       tabsFragment.searchIcon.setImageResource(R.drawable.footer_search_icon);
       tabsFragment.userIcon.setImageResource(R.drawable.footer_user_active_icon);
-      tabsFragment.homeIndicator.setVisibility(4);
-      tabsFragment.searchIndicator.setVisibility(4);
-      tabsFragment.userIndicator.setVisibility(0);
+      tabsFragment.homeIndicator.setVisibility(View.INVISIBLE);
+      tabsFragment.searchIndicator.setVisibility(View.INVISIBLE);
+      tabsFragment.userIndicator.setVisibility(View.VISIBLE);
     } else if (!this.auditState.equals("1")) {
       MessageDialog messageDialog = new MessageDialog(getActivity(), getActivity().getString(R.string.user_info_not_audit));
-      messageDialog.setGravity(17, 0, 0);
+      messageDialog.setGravity(Gravity.CENTER, 0, 0);
       messageDialog.show();
       this.filterButton = ((Button)view.findViewById(R.id.search_filter));
       this.filterButton.setOnClickListener(new NotAuditClickListener(this));
@@ -174,7 +175,7 @@ public class StockFragment extends BaseFragment
       int pageNumber = Integer.parseInt(stockInfo.total);
       if (pageNumber > 0) {
         MessageDialog messageDialog = new MessageDialog(getActivity(), getActivity().getString(R.string.query_confirm_msg));
-        messageDialog.setGravity(17, 0, 0);
+        messageDialog.setGravity(Gravity.CENTER, 0, 0);
         messageDialog.setDuration(1);
         messageDialog.show();
       }
@@ -240,12 +241,12 @@ public class StockFragment extends BaseFragment
     // The query must be 1 to 20 characters. Otherwise a message is shown and no request is sent.
     if ("".equals(searchText)) {
       MessageDialog messageDialog = new MessageDialog(getActivity(), resources.getString(R.string.query_color_null));
-      messageDialog.setGravity(17, 0, 0);
+      messageDialog.setGravity(Gravity.CENTER, 0, 0);
       messageDialog.show();
     }
     else if (searchText.length() > 20) {
       MessageDialog messageDialog = new MessageDialog(getActivity(), resources.getString(R.string.query_color_length));
-      messageDialog.setGravity(17, 0, 0);
+      messageDialog.setGravity(Gravity.CENTER, 0, 0);
       messageDialog.show();
     } else {
       try {
