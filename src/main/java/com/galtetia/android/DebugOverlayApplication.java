@@ -41,7 +41,7 @@ public class DebugOverlayApplication extends LYBTApplication implements android.
 	
 	public void attachOverlay(Context context) {
 		DebugOverlayApplication.getInstance().context = context;
-		windowManager = (WindowManager) getSystemService("window");
+		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.type = WindowManager.LayoutParams.TYPE_PHONE;
 		params.format = PixelFormat.RGBA_8888;

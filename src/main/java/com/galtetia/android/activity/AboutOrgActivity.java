@@ -59,7 +59,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 			if (v != null && v.length() != 0) {
 				// ACTION_DIAL only fills in the number and the user still places the call, so no
 				// call permission is used.
-				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + v));
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -67,7 +67,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_phone_2:
 			v = phone2View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + v));
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -75,7 +75,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_phone_3:
 			v = phone3View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + v));
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -83,7 +83,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_phone_4:
 			v = phone4View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + v));
+				intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -91,7 +91,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_email_1:
 			v = email1View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + v));
+				intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
@@ -99,7 +99,7 @@ public class AboutOrgActivity extends BaseActivity implements View.OnClickListen
 		case R.id.help_email_2:
 			v = email2View.getText().toString();
 			if (v != null && v.length() != 0) {
-				intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + v));
+				intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + v));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
