@@ -13,8 +13,7 @@ public class OrgBusiInfo {
 	public ArrayList<OrgInfo> rows = new ArrayList<OrgInfo>();
 
 	public JSONObject toJson() {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 	public void fromJson(JSONObject json) throws JSONException {

@@ -14,8 +14,7 @@ public class PagedResult {
     public String total;
 
     public JSONObject toJson() {
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 
     /**
